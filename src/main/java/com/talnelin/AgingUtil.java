@@ -3,7 +3,7 @@ package com.talnelin;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.a.a.a.b_2;
+import net.lingala.zip4j.core.ZipFile;
 
 import com.gallarex.mitefen.decoration.AssetUtils;
 import com.gallarex.mitefen.decoration.FileUtils;
@@ -37,55 +37,15 @@ public class AgingUtil {
         }
         String dest = getResourcePath(context);
         FileUtils.makeDirs(dest);
-        new a.a.a.a.a_2();
         String zipPath = context.getFilesDir().toString() + "/aging_data.zip";
         // Extract the copied archive into the resource directory
         try {
-            b_2 zipFile = new b_2(zipPath);
+            ZipFile zipFile = new ZipFile(zipPath);
             // For an encrypted archive, an empty password is set before extraction.
-            if (zipFile.b()) {
-                if (!c.a.a.h.c_2.a("")) {
-                    throw new NullPointerException();
-                }
-                zipFile.a("".toCharArray());
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword("");
             }
-            if (!c.a.a.h.c_2.a(dest)) {
-                throw new c.a.a.c.a_2("output path is null or invalid");
-            }
-            c.a.a.h.c_2.b(dest);
-            // The zip model is read on demand, and a second null check covers a read that left it
-            // unset.
-            if (zipFile.a == null) {
-                zipFile.a();
-            }
-            if (zipFile.a == null) {
-                throw new c.a.a.c.a_2("Internal error occurred when extracting zip file");
-            }
-            // A state of 1 means the zip object is already busy, so a second extraction is
-            // refused.
-            if (zipFile.b.a == 1) {
-                throw new c.a.a.c.a_2("invalid operation - Zip4j is in busy state");
-            }
-            c.a.a.g.a_2 unzip = new c.a.a.g.a_2(zipFile.a);
-            c.a.a.f.a_2 progressMonitor = zipFile.b;
-            boolean runInThread = zipFile.c_4;
-            c.a.a.e.b_2 centralDirectory = unzip.a.a;
-            if (centralDirectory == null || centralDirectory.a == null) {
-                throw new c.a.a.c.a_2("invalid central directory in zipModel");
-            }
-            ArrayList fileHeaders = centralDirectory.a;
-            // The progress monitor is marked busy and given the total work size before extraction
-            // starts.
-            progressMonitor.e = 1;
-            progressMonitor.b = c.a.a.g.a_2.a(fileHeaders);
-            progressMonitor.a = 1;
-            // In threaded mode the call returns before extraction ends, so the archive may be
-            // deleted while it is still being read.
-            if (runInThread) {
-                new c.a.a.g.b_2(unzip, "Zip4j", fileHeaders, progressMonitor, dest).start();
-            } else {
-                unzip.a(fileHeaders, null, progressMonitor, dest);
-            }
+            zipFile.extractAll(dest);
         } catch (Exception e) {
             e.printStackTrace();
         }

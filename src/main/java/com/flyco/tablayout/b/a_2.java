@@ -37,10 +37,10 @@ public final class a_2 {
         // With an empty list nothing is added, and a(0) below only records 0.
         for (final Fragment fragment : c) {
             this.a
-                    .a()
-                    .a(this.b, fragment)
-                    .b(fragment)
-                    .b();
+                    .beginTransaction()
+                    .add(this.b, fragment)
+                    .hide(fragment)
+                    .commit();
         }
         // This must run after the loop, because a(int) expects every fragment to be in the
         // container already.
@@ -51,14 +51,14 @@ public final class a_2 {
     public final void a(int position) {
         // Each fragment gets its own transaction, committed before the next one starts.
         for (int i=0;i<c.size();i++){
-            FragmentTransaction transaction=this.a.a();
+            FragmentTransaction transaction=this.a.beginTransaction();
             Fragment fragment=c.get(i);
             if (i==position){
-                transaction.c(fragment);
+                transaction.show(fragment);
             }else {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
-            transaction.b();
+            transaction.commit();
         }
         // Any position outside 0..size-1 matches no index, so every fragment goes through the else
         // branch. The value is still stored.

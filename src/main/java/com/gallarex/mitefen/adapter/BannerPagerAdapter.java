@@ -2,8 +2,8 @@ package com.gallarex.mitefen.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.gallarex.mitefen.activity.home.BannerFragment;
@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Pages banners, creating a fresh BannerFragment for each position.
  */
-public final class BannerPagerAdapter extends o {
+public final class BannerPagerAdapter extends FragmentPagerAdapter {
 
     private List<QuizDataModel.BannerBean> banners;
     private Context context;
 
-    public BannerPagerAdapter(Context context, k fm,
+    public BannerPagerAdapter(Context context, FragmentManager fm,
                               List<QuizDataModel.BannerBean> banners) {
         super(fm);
         this.banners = banners;
@@ -27,19 +27,19 @@ public final class BannerPagerAdapter extends o {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Throws IndexOutOfBounds if the page index reaches past the banner list.
         return new BannerFragment(context, banners.get(position));
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // The page count follows the list size, so an empty list shows no pages.
         return banners.size();
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 }

@@ -7,6 +7,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * RecyclerView adapter for a single-choice list of ResultItem rows; selectedPosition starts at 0,
  * so the first row is shown checked before any click.
  */
-public final class GenderAdapter extends RecyclerView.a_2 {
+public final class GenderAdapter extends RecyclerView.Adapter {
     int selectedPosition;
     public int displayMode;
     OnItemClickListener listener;
@@ -50,22 +51,22 @@ public final class GenderAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.w a(int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Inflated with a null parent, so layout params from the root of item_gender are not
         // applied to the row.
         @SuppressLint("InflateParams") View v = LayoutInflater.from(context).inflate(R.layout.item_gender, null);
-        RecyclerView.w holder = new MyViewHolder(v);
+        RecyclerView.ViewHolder holder = new MyViewHolder(v);
         return holder;
 
     }
 
     @Override
-    public final void a(final RecyclerView.w wHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder wHolder, final int position) {
         final MyViewHolder holder = (MyViewHolder) wHolder;
         holder.gender_title.setText(items.get(position).getTitle());
 
@@ -156,10 +157,10 @@ public final class GenderAdapter extends RecyclerView.a_2 {
      */
     public final void selectPosition(int position) {
         this.selectedPosition = position;
-        a.a();
+        notifyDataSetChanged();
     }
 
-    class MyViewHolder extends RecyclerView.w {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.gender_img)
         ImageView gender_img;
         @BindView(R.id.gender_title)

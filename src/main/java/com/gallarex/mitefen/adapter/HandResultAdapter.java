@@ -1,5 +1,6 @@
 package com.gallarex.mitefen.adapter;
 
+import jp.wasabeef.blurry.Blurry;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,7 +31,7 @@ import java.util.Random;
  * Result list with a fixed five rows: one header at position 0 and four category rows at positions
  * 1 to 4.
  */
-public final class HandResultAdapter extends RecyclerView.a_2 {
+public final class HandResultAdapter extends RecyclerView.Adapter {
 
     Context context;
 
@@ -46,15 +47,15 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
 
     private HandResultModel.LanguageBean language;
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Fixed at 5; progress must hold at least four values and each text list at least 20
         // entries, or binding throws.
         return 5;
     }
 
     @Override
-    public final RecyclerView.w a(int i) {
-        RecyclerView.w holder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        RecyclerView.ViewHolder holder = null;
         View v;
 
         // View type 1 is the header and 2 is a category row, matching c(); any other type returns
@@ -71,7 +72,7 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(final RecyclerView.w wHolder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder wHolder, int position) {
         if(wHolder instanceof MyViewHolder){
             final MyViewHolder itemHolder = (MyViewHolder) wHolder;
             // Index in the range 0 to 19, so each category text list needs at least 20 entries.
@@ -123,11 +124,11 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
             if (!unlocked) {
                 itemHolder.cardView.setVisibility(View.VISIBLE);
                 //未解锁时用模糊图遮住内容
-                itemHolder.a.postDelayed(new Runnable() {
+                itemHolder.itemView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        View toBitmapActivityView=itemHolder.a;
+                        View toBitmapActivityView=itemHolder.itemView;
                         //将页面转换为bitmap
                         Bitmap bitmap= Bitmap.createBitmap(toBitmapActivityView.getWidth(), toBitmapActivityView.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas=new Canvas(bitmap);
@@ -149,17 +150,8 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
 
                         // Blurs the snapshot with a translucent white overlay and puts it into
                         // img_blurry.
-                        b.a.a.a_2.a(context)
-                                .a()
-                                .b()
-                                .a(Color.argb(100, 255, 255, 255))
-                                .a(new b.a.a.a_2.c_2.a_3() {
-                                    @Override
-                                    public void a(BitmapDrawable drawable) {
-                                        itemHolder.img_blurry.setImageDrawable(drawable);
-                                    }
-
-                                }).a(bitmap).a(itemHolder.img_blurry);
+                        Blurry.with(context).animate().async().color(Color.argb(100, 255, 255, 255))
+                        .from(bitmap).into(itemHolder.img_blurry);
                     }
                 }, 300);
 
@@ -244,7 +236,7 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
      * Position 0 is the header type 1; every other position is type 2.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (position == 0) {
             return 1;
         } else
@@ -255,7 +247,7 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
      * Category row: label, percentage bar, detail text, and the blur and read-more overlay shown
      * while locked.
      */
-    class MyViewHolder extends RecyclerView.w {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.answer_type)
         TextView answerType;
         @BindView(R.id.answer_index_progress_bottom)
@@ -285,7 +277,7 @@ public final class HandResultAdapter extends RecyclerView.a_2 {
      * Header: average rating, overall bar, two keywords, the four category rates and the read-more
      * panel.
      */
-    class MyHeaderViewHolder extends RecyclerView.w {
+    class MyHeaderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.answer_lucky_rating)
         TextView answer_lucky_rating;
         @BindView(R.id.btn_keyword)

@@ -1,11 +1,11 @@
 package com.gallarex.mitefen.base;
 
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseActivity extends c_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 

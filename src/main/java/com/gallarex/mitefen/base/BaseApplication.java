@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.a.c_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.gallarex.mitefen.callback.ResultCallback;
 import com.gallarex.mitefen.common.ExecutorHolder;
 import com.gallarex.mitefen.decoration.AppUtils;
@@ -48,7 +48,7 @@ public class BaseApplication extends Application {
             return;
         }
 
-        g.a(this);
+        AppEventsLogger.activateApp(this);
 
         // Without an advertising id, the user fetch waits for the id task's callback; otherwise it
         // runs at once.
@@ -72,20 +72,20 @@ public class BaseApplication extends Application {
                     paramsLoaded = true;
                     PrefsStore.getInstance(BaseApplication.getInstance()).putBoolean("mitefen_params_done", true);
 
-                    c_2.a(instance)
-                            .a(new Intent("br_params_loaded"));
+                    LocalBroadcastManager.getInstance(instance)
+                            .sendBroadcast(new Intent("br_params_loaded"));
                 }
             }
         };
 
         // no data yet: the tracker handles message 0 after 15 seconds
-        if (TextUtils.isEmpty(tracker.conversionData)) {
+        if (TextUtils.isEmpty(tracker.afStatus)) {
             tracker.handler = new Handler(tracker);
             tracker.handler.sendEmptyMessageDelayed(0, 15000L);
             tracker.startTime = System.currentTimeMillis();
             return;
         }
         // Runs only when conversion data is already present.
-        ConfigManager.getInstance().loadConfig(tracker.callback);
+        ConfigManager.getInstance().fetchConfig(tracker.callback);
     }
 }

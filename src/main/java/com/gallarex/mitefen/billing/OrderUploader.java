@@ -3,7 +3,7 @@ package com.gallarex.mitefen.billing;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.gallarex.mitefen.api.ApiCallback;
 import com.gallarex.mitefen.api.ApiClient;
@@ -94,7 +94,7 @@ public final class OrderUploader {
                         bundle.putString("fb_content_id", productId);
                         bundle.putInt("fb_num_items", 1);
                         bundle.putString("fb_content_type", config.getTypeOfSku(context, productId));
-                        com.facebook.a.g logger = com.facebook.a.g.a(context);
+                        AppEventsLogger logger = AppEventsLogger.newLogger(context);
                         // The float price goes straight into BigDecimal, which keeps its binary
                         // expansion. For example, 4.99f becomes about 4.9899997711, not exactly
                         // 4.99.
@@ -102,14 +102,7 @@ public final class OrderUploader {
                         // The currency is always recorded as USD, whatever currency the store
                         // charged.
                         Currency currency = Currency.getInstance("USD");
-                        // If the SDK's automatic purchase logging is on, this purchase may be
-                        // counted twice. That only produces a warning, and the event is still
-                        // logged.
-                        if (com.facebook.a.b.d_2.b()) {
-                            Log.w(com.facebook.a.g.a,
-                                "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-                        }
-                        logger.a(amount, currency, bundle, false);
+                        logger.logPurchase(amount, currency, bundle);
                     }
                 }
             });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -27,6 +28,6 @@ public final class AnalyticsLogger {
         // Uses the application context so the SDK cannot hold on to an Activity.
         AppsFlyerLib.getInstance().trackEvent(context.getApplicationContext(),
                 eventName, map);
-        com.facebook.a.g.a(context).a(eventName, bundle);
+        AppEventsLogger.newLogger(context).logEvent(eventName, bundle);
     }
 }

@@ -3,6 +3,8 @@ package com.gallarex.mitefen.decoration;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.facebook.appevents.AppEventsLogger;
+
 import com.gallarex.mitefen.model.httpmodel.ConfigModel;
 import com.gallarex.mitefen.service.ConfigManager;
 
@@ -21,6 +23,6 @@ public final class CheckoutTracker {
         bundle.putInt("fb_payment_info_available", 1);
         // The currency is always labelled USD.
         bundle.putString("fb_currency", "USD");
-        com.facebook.a.g.a(context).a("fb_mobile_initiated_checkout", price, bundle);
+        AppEventsLogger.newLogger(context).logEvent("fb_mobile_initiated_checkout", price, bundle);
     }
 }

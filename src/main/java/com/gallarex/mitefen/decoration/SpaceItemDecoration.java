@@ -22,7 +22,7 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         outRect.bottom = this.spacing;
-        int position = RecyclerView.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // Even positions are the left column. With space 16, the left item gets left 20dp and
         // right 8, and the right item gets left 8 and right 20dp.
         if (position % spanCount == 0) {

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Spacing adds only horizontal insets. Top and bottom are never set here.
  */
-public final class SpacingItemDecoration extends RecyclerView.h {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Both sizes are converted once, when the decoration is created, using the density the app
      * context reports then.
@@ -17,14 +17,14 @@ public final class SpacingItemDecoration extends RecyclerView.h {
 
     // First item gets the outer spacing on the left, the last one inner left and outer right, the rest inner left.
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.t state) {
-        super.a(rect, view, recyclerView, state);
-        int position = RecyclerView.d(view);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
+        int position = recyclerView.getChildAdapterPosition(view);
         // -1 means the view has no position
         if (position == -1) return;
         // The count marks which position is last. With a single item, position 0 matches first and
         // gets only the outer left spacing.
-        int count = state.a();
+        int count = state.getItemCount();
         for (int i = 0; i < count; i++) {
             if (position == 0) {
                 rect.left = outerSpacing;

@@ -63,7 +63,7 @@ public class ConfigManager {
             params.put("version", config.version);
         }
 
-        ApiClient.getInstance().getConfig(params, new ApiCallback() {
+        ApiClient.getInstance().getJuquanConfig(params, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 ConfigModel model = (ConfigModel) result;

@@ -78,7 +78,7 @@ public class FaceManager {
 
                     // The request asks only for the gender attribute.
                     EBody body = ApiClient.buildEncryptedBody("/v1/face/detect", "POST", null, params);
-                    client.api.request(ApiClient.getHeaders(), body).enqueue(client.createCallback(apiCallback, FaceResult.class, "/v1/face/detect"));
+                    client.api.postEntry(ApiClient.getHeaders(), body).enqueue(client.createCallback(apiCallback, FaceResult.class, "/v1/face/detect"));
                 } else if (callback != null) {
                     callback.onFaceResult(null, null);
                 }

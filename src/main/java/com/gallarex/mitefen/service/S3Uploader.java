@@ -134,6 +134,6 @@ public class S3Uploader {
             }
         };
         EBody body = ApiClient.buildEncryptedBody("/v1/user/credential", "GET", null, null);
-        apiClient.api.request(ApiClient.getHeaders(), body).enqueue(apiClient.createCallback(apiCallback, AWSCredential.class, "/v1/user/credential"));
+        apiClient.api.postEntry(ApiClient.getHeaders(), body).enqueue(apiClient.createCallback(apiCallback, AWSCredential.class, "/v1/user/credential"));
     }
 }

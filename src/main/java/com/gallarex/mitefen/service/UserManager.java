@@ -13,7 +13,7 @@ import com.gallarex.mitefen.storage.PrefsStore;
 import com.gallarex.mitefen.model.httpmodel.Model;
 import com.gallarex.mitefen.model.httpmodel.User;
 
-import faceapp.agingscanner.astrology.future.PrefManager;
+import com.gallarex.mitefen.billing.PrefManager;
 
 /**
  * The VIP state is read from PrefManager, while the cached user JSON is kept under a separate key.

@@ -71,4 +71,23 @@ public class FingerScanView extends View {
 
         }
     };
+
+    /**
+     * Runs the drawable down and back up the view until the view is gone.
+     */
+    public final void start() {
+        if (running) {
+            return;
+        }
+        running = true;
+        width = getWidth();
+        height = getHeight() / 4;
+        animator = ValueAnimator.ofInt(0, getHeight() - height);
+        animator.setDuration(1000);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addUpdateListener(updateListener);
+        animator.addListener(animatorListener);
+        animator.start();
+    }
 }

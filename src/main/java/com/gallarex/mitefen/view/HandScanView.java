@@ -1,5 +1,6 @@
 package com.gallarex.mitefen.view;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -46,4 +47,17 @@ public class HandScanView extends View {
             invalidate();
         }
     };
+
+    /**
+     * Sizes the drawable from the view's own size and runs the animator once down the view.
+     */
+    public final void startAnimator(Animator.AnimatorListener listener) {
+        width = getWidth();
+        height = getHeight() / 4;
+        animator = ValueAnimator.ofInt(-height, getHeight());
+        animator.setDuration(2000);
+        animator.addUpdateListener(updateListener);
+        animator.addListener(listener);
+        animator.start();
+    }
 }

@@ -319,7 +319,7 @@ public class NormalCameraActivity extends BaseActivity {
                             task.executeOnExecutor(ExecutorHolder.executor, new Void[0]);
                         }
 
-                        cam_scan.startScan();
+                        cam_scan.start();
                         take_picture.setVisibility(View.GONE);
                         aging_loading.setVisibility(View.VISIBLE);
                         timer = new Timer();
@@ -389,7 +389,7 @@ public class NormalCameraActivity extends BaseActivity {
                         }
 
 
-                        cam_scan.startScan();
+                        cam_scan.start();
                         take_picture.setVisibility(View.GONE);
                         aging_loading.setVisibility(View.VISIBLE);
                         timer = new Timer();

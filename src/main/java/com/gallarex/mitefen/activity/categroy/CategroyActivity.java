@@ -49,8 +49,8 @@ public class CategroyActivity extends BaseActivity implements IndexCallback {
         // selections.
         adapter = new QuizListAdapter(this, quizzes, this);
         recycler_quiz.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager();
-        mLayoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_quiz.setLayoutManager(mLayoutManager);
     }
 

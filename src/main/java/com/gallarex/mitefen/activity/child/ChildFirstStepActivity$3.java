@@ -47,7 +47,7 @@ final class ChildFirstStepActivity$3 implements LoadingView.OnLoadingFinishedLis
                                         return;
                                     }
 
-                                    BitmapCache.getInstance().babyBitmap = activity.analyzedBitmap;
+                                    BitmapCache.getInstance().fourthBitmap = activity.analyzedBitmap;
                                     Intent intent = new Intent(activity, ChildResultActivity.class);
                                     activity.startActivity(intent);
                                     activity.finish();
@@ -72,7 +72,7 @@ final class ChildFirstStepActivity$3 implements LoadingView.OnLoadingFinishedLis
                                 int selection = rand.nextInt(5);
                                 Bitmap b = BitmapFactory.decodeResource(activity.getResources(), babies.get(selection));
 
-                                BitmapCache.getInstance().babyBitmap = b;
+                                BitmapCache.getInstance().fourthBitmap = b;
                                 Intent intent = new Intent(activity, ChildResultActivity.class);
                                 intent.putExtra("baby_type", selection);
                                 activity.startActivity(intent);

@@ -69,7 +69,7 @@ final class ChildFirstStepActivity$4 implements FaceResultCallback {
                                                         // when the animation finishes last, $3 moves on
                                                         // without counting it.
                                                         MergeLimiter.getInstance().incrementMergeCount();
-                                                        BitmapCache.getInstance().babyBitmap = activity.analyzedBitmap;
+                                                        BitmapCache.getInstance().fourthBitmap = activity.analyzedBitmap;
                                                         Intent intent = new Intent(activity, ChildResultActivity.class);
                                                         activity.startActivity(intent);
                                                         activity.finish();

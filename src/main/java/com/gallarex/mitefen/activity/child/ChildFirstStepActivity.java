@@ -138,11 +138,11 @@ public class ChildFirstStepActivity extends BaseActivity {
         if (resultCode == RESULT_FATHER) {
             fatherPhotoReady = true;
             father_card.setVisibility(View.VISIBLE);
-            mFatherImg.setImageBitmap(BitmapCache.getInstance().fatherBitmap);
+            mFatherImg.setImageBitmap(BitmapCache.getInstance().firstBitmap);
         } else if (resultCode == RESULT_MOTHER) {
             motherPhotoReady = true;
             mother_card.setVisibility(View.VISIBLE);
-            mMotherImg.setImageBitmap(BitmapCache.getInstance().motherBitmap);
+            mMotherImg.setImageBitmap(BitmapCache.getInstance().secondBitmap);
         }
 
         // The start control is only given its click listener once both photos are ready; until
@@ -160,7 +160,7 @@ public class ChildFirstStepActivity extends BaseActivity {
                     }
 
                     if(UserManager.getInstance().isVip() ) {
-                        Bitmap motherBitmap = BitmapCache.getInstance().motherBitmap;
+                        Bitmap motherBitmap = BitmapCache.getInstance().secondBitmap;
 
                         File targetImage = null;
                         if (motherBitmap != null) {

@@ -1,5 +1,6 @@
 package com.gallarex.mitefen.activity.child;
 
+import jp.wasabeef.blurry.Blurry;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -80,13 +81,8 @@ public class ChildResultActivity extends BaseActivity {
             img_blurry.setVisibility(View.VISIBLE);
             // Color.argb(100, 255, 255, 255) is white at alpha 100 of 255, about 39% opaque. The
             // drawable handed to the callback replaces the content of img_blurry.
-            b.a.a.a_2.a(this).a().b().a(Color.argb(100, 255, 255, 255))
-                    .a(new b.a.a.a_2.c_2.a_3() {
-                        @Override
-                        public void a(BitmapDrawable result) {
-                            ChildResultActivity.this.img_blurry.setImageDrawable(result);
-                        }
-                    }).a(BitmapCache.getInstance().fourthBitmap).a(img_blurry);
+            Blurry.with(this).animate().async().color(Color.argb(100, 255, 255, 255))
+                        .from(BitmapCache.getInstance().fourthBitmap).into(img_blurry);
         }
         // Registered in both branches and unregistered in onDestroy.
         receiver = new ChildResultReceiver();

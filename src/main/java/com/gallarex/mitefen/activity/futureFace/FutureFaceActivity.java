@@ -1,5 +1,6 @@
 package com.gallarex.mitefen.activity.futureFace;
 
+import jp.wasabeef.blurry.Blurry;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -125,13 +126,8 @@ public class FutureFaceActivity extends BaseActivity implements SeekBar.OnSeekBa
                     }
                 });
                 // The same veil as in ChildResultActivity, built from thirdBitmap.
-                b.a.a.a_2.a(this).a().b().a(Color.argb(100, 255, 255, 255))
-                        .a(new b.a.a.a_2.c_2.a_3() {
-                            @Override
-                            public void a(BitmapDrawable result) {
-                                FutureFaceActivity.this.img_blurry.setImageDrawable(result);
-                            }
-                        }).a(BitmapCache.getInstance().thirdBitmap).a(img_blurry);
+                Blurry.with(this).animate().async().color(Color.argb(100, 255, 255, 255))
+                        .from(BitmapCache.getInstance().thirdBitmap).into(img_blurry);
             }
         }
     }

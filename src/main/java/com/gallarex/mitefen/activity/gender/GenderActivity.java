@@ -94,10 +94,10 @@ public class GenderActivity extends BaseActivity implements GenderAdapter.OnItem
         items.add(new ResultItem(21, R.drawable.male_21warrior, "Warrior"));
 
         GenderAdapter adapter = new GenderAdapter(this, true, items, 1, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_view.setLayoutManager(layoutManager);
-        recycler_view.b(new SpacingItemDecoration());
+        recycler_view.addItemDecoration(new SpacingItemDecoration());
         recycler_view.setAdapter(adapter);
     }
 

@@ -1,5 +1,6 @@
 package com.gallarex.mitefen.activity.gender;
 
+import jp.wasabeef.blurry.Blurry;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -162,17 +163,17 @@ public class GenderResultActivity extends BaseActivity implements GenderAdapter.
         femaleItems.add(new ResultItem(23, R.drawable.female_24iranian, "Iranian"));
 
         adapter = new GenderAdapter(this, false, femaleItems, 2, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycler_view.setLayoutManager(layoutManager);
-        recycler_view.b(new SpacingItemDecoration());
+        recycler_view.addItemDecoration(new SpacingItemDecoration());
         recycler_view.setAdapter(adapter);
 
         // Switching tabs swaps the adapter's list and the gender used to pick the blurred preview.
         // Bitmaps already generated stay on their items.
         commonTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     gender = "Female";
                     adapter.setItems(femaleItems);
@@ -242,12 +243,8 @@ public class GenderResultActivity extends BaseActivity implements GenderAdapter.
                         int resId = curItem.getDrawableResId();
                         Bitmap resBitmap = BitmapFactory.decodeResource(getResources(), resId);
 
-                        b.a.a.a_2.a(GenderResultActivity.this).a().b().a(Color.argb(100, 255, 255, 255)).a(new b.a.a.a_2.c_2.a_3() {
-                            @Override
-                            public void a(BitmapDrawable drawable) {
-                                img_blurry.setImageDrawable(drawable);
-                            }
-                        }).a(resBitmap).a(img_blurry);
+                        Blurry.with(GenderResultActivity.this).animate().async().color(Color.argb(100, 255, 255, 255))
+                        .from(resBitmap).into(img_blurry);
                     }
                 });
             }
@@ -295,7 +292,7 @@ public class GenderResultActivity extends BaseActivity implements GenderAdapter.
         // For VIP users, an Intent with action first_see_result is passed to the local broadcast
         // manager on leaving.
         if (UserManager.getInstance().isVip()) {
-            LocalBroadcastManager.getInstance(this).a(new Intent("first_see_result"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("first_see_result"));
         }
     }
 

@@ -3,6 +3,7 @@ package com.gallarex.mitefen.activity.quiz;
 import android.animation.Animator;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +32,7 @@ import com.gallarex.mitefen.decoration.SpaceItemDecoration;
 import com.gallarex.mitefen.model.QuizDetailDataModel;
 import com.gallarex.mitefen.model.httpmodel.EBody;
 import com.gallarex.mitefen.service.UserManager;
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
     private QuizDetailDataModel quizData;
     private List<QuizDetailDataModel.QuestionsBean.ChoicesBean> choices = new ArrayList<>();
 
-    private f progressHud;
+    private KProgressHUD progressHud;
     private AnswerImgAdapter imgAdapter;
     private AnswerTextAdapter textAdapter;
 
@@ -113,14 +114,13 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
         recycler_answer_text.setFocusable(false);
 
         if (progressHud == null) {
-            progressHud = f.a(this);
-            progressHud.a(f.b_2.a)
-                    .a();
+            progressHud = KProgressHUD.create(this);
+            progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         }
         // Shows the progress indicator only if it is not already showing, and each callback below
         // hides it only if it is showing.
-        if (progressHud != null && !progressHud.c())
-            progressHud.b();
+        if (progressHud != null && !progressHud.isShowing())
+            progressHud.show();
         // Falls back to id 0 when the launching intent has no "quiz_id" extra.
         int quiz_id = getIntent().getIntExtra("quiz_id", 0);
 
@@ -133,8 +133,8 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
                 // the toolbar and the toast.
                 answer_constr.setVisibility(View.VISIBLE);
 
-                if (progressHud != null && progressHud.c())
-                    progressHud.d();
+                if (progressHud != null && progressHud.isShowing())
+                    progressHud.dismiss();
 
                 // quizData must be set before showNextQuestion, which reads it without a null
                 // check.
@@ -145,16 +145,16 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
 
             @Override
             public void onFailure() {
-                if (progressHud != null && progressHud.c())
-                    progressHud.d();
+                if (progressHud != null && progressHud.isShowing())
+                    progressHud.dismiss();
 
                 Toast.makeText(QuizDetailActivity.this, "Network request failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onError(int code, String msg) {
-                if (progressHud != null && progressHud.c())
-                    progressHud.d();
+                if (progressHud != null && progressHud.isShowing())
+                    progressHud.dismiss();
 
                 Toast.makeText(QuizDetailActivity.this, "Network request failed", Toast.LENGTH_LONG).show();
             }
@@ -167,7 +167,7 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
         params.put("id", String.valueOf(quiz_id));
 
         EBody body = ApiClient.buildEncryptedBody(uri, method, params, null);
-        apiClient.api.request(ApiClient.getHeaders(), body)
+        apiClient.api.postEntry(ApiClient.getHeaders(), body)
                 .enqueue(apiClient.createCallback(callback, QuizDetailDataModel.class, uri));
     }
 
@@ -185,7 +185,7 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
             animation_view.setVisibility(View.VISIBLE);
 
             animation_view.setSpeed(0.6f);
-            animation_view.a();
+            animation_view.playAnimation();
 
             // A new listener is added on each pass through this branch, so reaching it twice would
             // run the end handler more than once.
@@ -251,12 +251,12 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
                 recycler_answer_img.setVisibility(View.GONE);
                 // The adapter is handed the question's own choice list in place of the shared list
                 // it was built with, so later edits to that list are not seen.
-                textAdapter.choices = quizData.getQuestions().get(questionIndex).getChoices();
+                textAdapter.items = quizData.getQuestions().get(questionIndex).getChoices();
                 textAdapter.notifyDataSetChanged();
             } else {
                 recycler_answer_text.setVisibility(View.GONE);
                 recycler_answer_img.setVisibility(View.VISIBLE);
-                imgAdapter.choices = quizData.getQuestions().get(questionIndex).getChoices();
+                imgAdapter.items = quizData.getQuestions().get(questionIndex).getChoices();
                 imgAdapter.notifyDataSetChanged();
             }
         }
@@ -269,7 +269,7 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
         // The broadcast goes out only if the result screen was reached and the user is VIP. It
         // uses the "first_see_result" action so that other parts of the app can react.
         if (answer_result_constr.getVisibility() == View.VISIBLE && UserManager.getInstance().isVip())
-            android.support.v4.a.c_2.a(this).a(new Intent("first_see_result"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("first_see_result"));
     }
 
     @OnClick({R.id.btn_back})

@@ -39,7 +39,7 @@ import com.gallarex.mitefen.view.SuperUserButton;
 import com.gallarex.mitefen.view.SuperUserDialog;
 import com.gallarex.mitefen.view.VideoPlayer;
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.mitefen.encryption.LogUtils;
+import com.mitefen.encryption.EncryptionLog;
 
 /**
  * Subscription paywall screen. The "source" extra decides how it can be left: when it is 2, close
@@ -134,8 +134,8 @@ public class SuperUserActivity extends BaseActivity {
         // completes relies on SubscriptionManager handling that state.
         iabManager.startSetup(new PurchaseManager.QueryListener() {
             @Override
-            public void onSetupFinished(IabResult result) {
-                LogUtils.log(result.isSuccess() ? "onIabSetupFinished:success" : "onIabSetupFinished:failed");
+            public void onQueryResult(IabResult result) {
+                EncryptionLog.logDebug(result.isSuccess() ? "onIabSetupFinished:success" : "onIabSetupFinished:failed");
             }
         });
 
@@ -272,8 +272,8 @@ public class SuperUserActivity extends BaseActivity {
                     public void onResult(boolean isSuccess) {
                         // The HUD is dismissed on both success and failure. On success, leaving
                         // the screen is handled by the broadcast or onActivityResult.
-                        if (progressHud != null && progressHud.c()) {
-                            progressHud.d();
+                        if (progressHud != null && progressHud.isShowing()) {
+                            progressHud.dismiss();
                         }
                     }
                 });
@@ -284,10 +284,10 @@ public class SuperUserActivity extends BaseActivity {
         // repeated taps do not stack progress views.
         if (progressHud == null) {
             progressHud = KProgressHUD.create(this);
-            progressHud.a(KProgressHUD.b_2.a).a();
+            progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         }
-        if (progressHud != null && !progressHud.c()) {
-            progressHud.b();
+        if (progressHud != null && !progressHud.isShowing()) {
+            progressHud.show();
         }
     }
 
@@ -312,8 +312,8 @@ public class SuperUserActivity extends BaseActivity {
                 iabManager.restore(source, new SubscriptionManager.OnPurchaseResultListener() {
                     @Override
                     public void onResult(boolean isSuccess) {
-                        if (progressHud != null && progressHud.c()) {
-                            progressHud.d();
+                        if (progressHud != null && progressHud.isShowing()) {
+                            progressHud.dismiss();
                         }
                         String message;
                         if (isSuccess) {

@@ -36,7 +36,6 @@ public class WebViewActivity extends BaseActivity {
     WebSettings settings = webView.getSettings();
     settings.setJavaScriptEnabled(true);
     settings.setAllowContentAccess(true);
-    settings.setAppCacheEnabled(false);
     settings.setBuiltInZoomControls(false);
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);

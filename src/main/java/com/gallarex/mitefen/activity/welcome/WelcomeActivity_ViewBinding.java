@@ -1,11 +1,15 @@
 package com.gallarex.mitefen.activity.welcome;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gallarex.mitefen.R;
 
 /**
- * No views or listeners are bound here; unbind only guards against a repeated call.
+ * Binds the spinning loading icon; unbind clears it and guards against a repeated call.
  */
 public class WelcomeActivity_ViewBinding implements Unbinder {
 
@@ -14,6 +18,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
+    target.welcome_loading = Utils.findRequiredViewAsType(source, R.id.welcome_loading, "field 'welcome_loading'", ImageView.class);
   }
 
   @Override
@@ -22,5 +27,6 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.welcome_loading = null;
   }
 }

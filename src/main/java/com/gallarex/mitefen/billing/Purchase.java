@@ -1,0 +1,30 @@
+package com.gallarex.mitefen.billing;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One purchase as the billing service describes it in its INAPP_PURCHASE_DATA JSON.
+ */
+public class Purchase {
+    String itemType;
+    String orderId;
+    String productId;
+    String purchaseToken;
+    String originalJson;
+    String signature;
+
+    public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+        this.itemType = itemType;
+        this.originalJson = jsonPurchaseInfo;
+        this.signature = signature;
+        JSONObject o = new JSONObject(jsonPurchaseInfo);
+        orderId = o.optString("orderId");
+        productId = o.optString("productId");
+        purchaseToken = o.optString("token", o.optString("purchaseToken"));
+    }
+
+    public PurchaseRecord toRecord() {
+        return new PurchaseRecord(orderId, productId, purchaseToken);
+    }
+}
