@@ -233,7 +233,7 @@ public class ApiClient {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
         api = new Retrofit.Builder()
-                .baseUrl("https://api.service.example")
+                .baseUrl(System.getProperty("api.url", "https://api.service.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build()
