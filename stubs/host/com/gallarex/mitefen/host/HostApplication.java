@@ -1,7 +1,9 @@
 /*
  * The host's part of starting the app under Robolectric: as Android does, it creates the content
  * providers that the manifest declares (the Facebook SDK starts in one) before the app's own
- * Application.onCreate, which Robolectric would otherwise run first.
+ * Application.onCreate, which Robolectric would otherwise run first. And as a new process starts
+ * with no static state, it clears the app's singletons, which Robolectric keeps from one run to the
+ * next.
  */
 package com.gallarex.mitefen.host;
 
@@ -13,12 +15,32 @@ import com.gallarex.mitefen.base.BaseApplication;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 public class HostApplication extends BaseApplication {
+
+    private static final String[] SINGLETONS = {"api.ApiClient", "common.BitmapCache", "storage.PrefsStore",
+            "decoration.PermissionHelper", "service.UserManager", "service.ConfigManager", "service.AppsFlyerTracker",
+            "service.DeviceIdManager", "service.FaceManager", "service.MergeLimiter", "service.S3Uploader"};
+
+    /** Clears the app's static state, as a new process has none. */
+    public static void freshProcess() throws Exception {
+        for (String name : SINGLETONS) {
+            for (Field field : Class.forName("com.gallarex.mitefen." + name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate() {
         try {
+            freshProcess();
             ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (int i = 0; providers != null && i < providers.length; i++) {
                 Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(providers[i].name), providers[i].authority);
