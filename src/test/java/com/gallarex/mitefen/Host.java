@@ -13,10 +13,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The tests' side of the host: the backend stand-in and the main looper, run in steps. */
-final class Host {
+public final class Host {
     private static BackendStandIn backend;
 
-    static synchronized BackendStandIn backend() throws Exception {
+    public static synchronized BackendStandIn backend() throws Exception {
         if (backend == null) {
             backend = new BackendStandIn();
         }
@@ -24,7 +24,7 @@ final class Host {
     }
 
     /** Runs the main looper 100 ms at a time, letting the network answer, until the condition holds. */
-    static void runUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             if (condition.getAsBoolean()) {
                 return;
@@ -35,8 +35,13 @@ final class Host {
         throw new AssertionError("condition never held");
     }
 
+    /** Runs what the main looper has due now, clicks let through again included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The next activity the app starts, once it has started one. */
-    static Intent nextStarted() throws InterruptedException {
+    public static Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];

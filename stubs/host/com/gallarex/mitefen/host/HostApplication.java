@@ -26,6 +26,10 @@ public class HostApplication extends BaseApplication {
 
     /** Clears the app's static state, as a new process has none. */
     public static void freshProcess() throws Exception {
+        // ButterKnife lets clicks through again from a main-looper post that a finished run drops
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         for (String name : SINGLETONS) {
             for (Field field : Class.forName("com.gallarex.mitefen." + name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {
