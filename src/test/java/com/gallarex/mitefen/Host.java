@@ -9,6 +9,12 @@ import com.gallarex.mitefen.host.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,16 +29,34 @@ public final class Host {
         return backend;
     }
 
-    /** Runs the main looper 100 ms at a time, letting the network answer, until the condition holds. */
+    /**
+     * Runs the main looper 100 ms at a time, with 20 ms of real time between steps for the network
+     * and the app's timers, until the condition holds.
+     */
     public static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+            Thread.sleep(20);
         }
         throw new AssertionError("condition never held");
+    }
+
+    /** A photo for the camera stand-in: a light face on a dark ground, as a JPEG file. */
+    public static synchronized String photo() throws Exception {
+        File file = new File("target/test-photo.jpg");
+        if (!file.exists()) {
+            BufferedImage image = new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(40, 60, 90));
+            g.fillRect(0, 0, 480, 640);
+            g.setColor(new Color(230, 190, 160));
+            g.fillOval(120, 180, 240, 300);
+            ImageIO.write(image, "jpg", file);
+        }
+        return file.getAbsolutePath();
     }
 
     /** Runs what the main looper has due now, clicks let through again included. */
