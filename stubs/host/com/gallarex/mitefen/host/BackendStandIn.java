@@ -4,8 +4,8 @@
  * {method, entry, params, headers}) and answers an EResult whose data is Base64 of the Result JSON.
  * Its answers come from the JSON files of stubs/host/data; face detection and style generation are
  * plain: one centred face placed from the uploaded image's own size, and the picture of that face.
- * PUT and GET under /s3/ are the object store that the AWS client uploads to; GET /img/NAME.png
- * serves a solid placeholder picture for the quiz data.
+ * PUT and GET of /BUCKET/KEY are the object store that the AWS client uploads to, path-style;
+ * GET /img/NAME.png serves a solid placeholder picture for the quiz data.
  */
 package com.gallarex.mitefen.host;
 
@@ -52,7 +52,7 @@ public class BackendStandIn {
         server.createContext("/", this::handle);
         server.start();
         System.setProperty("api.url", url());
-        System.setProperty("s3.url", url() + "/s3");
+        System.setProperty("s3.url", url());
     }
 
     public String url() {
@@ -72,11 +72,12 @@ public class BackendStandIn {
                 String data = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("data").getAsString();
                 JsonObject request = new JsonParser().parse(new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8)).getAsJsonObject();
                 send(exchange, 200, "application/json", entry(request).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/s3/") && method.equals("PUT")) {
-                objects.put(objectKey(path), body);
-                exchange.getResponseHeaders().add("ETag", "\"" + md5Hex(body) + "\"");
+            } else if (method.equals("PUT")) {
+                byte[] object = exchange.getRequestHeaders().containsKey("x-amz-decoded-content-length") ? unchunk(body) : body;
+                objects.put(objectKey(path), object);
+                exchange.getResponseHeaders().add("ETag", "\"" + md5Hex(object) + "\"");
                 send(exchange, 200, "text/plain", new byte[0]);
-            } else if (path.startsWith("/s3/") && objects.containsKey(objectKey(path))) {
+            } else if (objects.containsKey(objectKey(path))) {
                 send(exchange, 200, "image/jpeg", objects.get(objectKey(path)));
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", placeholder(path));
@@ -89,10 +90,26 @@ public class BackendStandIn {
         }
     }
 
-    /** The key of an object under /s3/BUCKET/KEY. */
+    /** The key of an object at /BUCKET/KEY. */
     private static String objectKey(String path) {
-        String rest = path.substring("/s3/".length());
+        String rest = path.substring(1);
         return rest.substring(rest.indexOf('/') + 1);
+    }
+
+    /** The data of an aws-chunked body: chunks of "HEXSIZE;chunk-signature=...\r\nDATA\r\n". */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < body.length) {
+            int lineEnd = at;
+            while (body[lineEnd] != '\r') lineEnd++;
+            String header = new String(body, at, lineEnd - at, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0], 16);
+            if (size == 0) break;
+            data.write(body, lineEnd + 2, size);
+            at = lineEnd + 2 + size + 2;
+        }
+        return data.toByteArray();
     }
 
     private String entry(JsonObject request) throws Exception {

@@ -8,6 +8,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.gallarex.mitefen.api.ApiCallback;
 import com.gallarex.mitefen.api.ApiClient;
 import com.gallarex.mitefen.base.BaseApplication;
@@ -56,6 +57,12 @@ public class S3Uploader {
 
                     BasicSessionCredentials credentials = new BasicSessionCredentials(credential.key, credential.secret, credential.token);
                     AmazonS3Client client = new AmazonS3Client(credentials);
+                    // The s3.url setting points the client at another object store, path-style.
+                    String endpoint = System.getProperty("s3.url");
+                    if (endpoint != null) {
+                        client.setEndpoint(endpoint);
+                        client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+                    }
 
                     // The client is built fresh for each upload because the session credentials
                     // change per request; a cached client would keep stale credentials.
