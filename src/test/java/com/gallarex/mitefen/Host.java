@@ -22,10 +22,12 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     private static BackendStandIn backend;
 
+    /** The backend stand-in; each Robolectric sandbox has its own, so the settings point at this one. */
     public static synchronized BackendStandIn backend() throws Exception {
         if (backend == null) {
             backend = new BackendStandIn();
         }
+        backend.point();
         return backend;
     }
 

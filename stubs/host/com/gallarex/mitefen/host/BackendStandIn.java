@@ -51,6 +51,11 @@ public class BackendStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        point();
+    }
+
+    /** Points the api.url and s3.url settings at this server. */
+    public void point() {
         System.setProperty("api.url", url());
         System.setProperty("s3.url", url());
     }
