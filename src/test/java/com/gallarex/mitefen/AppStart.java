@@ -61,23 +61,21 @@ public class AppStart {
         Activity splash = launch(launch);
         Activity current = splash;
         // the splash waits for the attribution timeout (15 s) and the config fetch
-        for (int i = 0; i < 600 && (current == splash || i % 600 < 40); i++) {
+        for (int i = 0; i < 600 && current == splash; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 current = launch(next);
             }
-            if (current != splash && i > 0) {
-                settle();
-                break;
-            }
         }
+        settle();
         System.out.println("Resumed: " + current.getClass().getName());
         printTexts(current.getWindow().getDecorView());
         save(current);
     }
 
+    /** Lets the new screen's requests answer. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
