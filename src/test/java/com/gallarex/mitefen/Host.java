@@ -2,6 +2,7 @@ package com.gallarex.mitefen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -44,6 +45,12 @@ public final class Host {
             Thread.sleep(20);
         }
         throw new AssertionError("condition never held");
+    }
+
+    /** What a user grants the camera screens. */
+    public static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A photo for the camera stand-in: a light face on a dark ground, as a JPEG file. */
