@@ -11,7 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.gallarex.mitefen.activity.camera.HandCameraActivity;
 import com.gallarex.mitefen.activity.categroy.CategroyActivity;
+import com.gallarex.mitefen.activity.child.ChildFirstStepActivity;
+import com.gallarex.mitefen.activity.futureFace.FutureFaceActivity;
+import com.gallarex.mitefen.activity.gender.GenderActivity;
 import com.gallarex.mitefen.activity.home.HomeActivity;
 import com.gallarex.mitefen.activity.home.HomeFragment;
 import com.gallarex.mitefen.activity.home.QuizFragment;
@@ -49,7 +53,7 @@ public class QuizJobsTest {
     }
 
     @Test
-    public void homeTabsListTheQuizzesAndACategoryOpensItsQuizzes() throws Exception {
+    public void homeOpensEachJobAndListsTheQuizzesAndACategoryOpensItsQuizzes() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView homeList = home.findViewById(R.id.recycler_home_quiz);
         RecyclerView categories = home.findViewById(R.id.recycler_categroy);
@@ -62,6 +66,14 @@ public class QuizJobsTest {
         tabs.getChildAt(1).performClick();
         Host.runUntil(() -> !fragment(home, QuizFragment.class).isHidden());
         assertTrue(fragment(home, HomeFragment.class).isHidden());
+
+        int[] entries = {R.id.entry_future, R.id.entry_gender, R.id.entry_child, R.id.entry_hand};
+        Class<?>[] screens = {FutureFaceActivity.class, GenderActivity.class, ChildFirstStepActivity.class, HandCameraActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Host.idle();
+            home.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), Host.nextStarted().getComponent().getClassName());
+        }
 
         tap(homeList, 1);
         Intent detail = Host.nextStarted();

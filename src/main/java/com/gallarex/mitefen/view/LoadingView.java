@@ -18,7 +18,9 @@ import android.view.animation.LinearInterpolator;
  * the listener still gets its finish.
  */
 public class LoadingView extends View {
-    private static final long RUN_MILLIS = 3000;
+    /** A run is four turns of 750 ms. */
+    private static final long TURN_MILLIS = 750;
+    private static final int TURNS = 4;
 
     public interface OnLoadingFinishedListener {
         void onLoadingFinished();
@@ -70,8 +72,8 @@ public class LoadingView extends View {
         stopLoading();
         final ValueAnimator run = ValueAnimator.ofFloat(0f, 360f);
         run.setInterpolator(new LinearInterpolator());
-        run.setRepeatCount(loop ? ValueAnimator.INFINITE : 3);
-        run.setDuration(loop ? 1000 : RUN_MILLIS / 4);
+        run.setDuration(TURN_MILLIS);
+        run.setRepeatCount(loop ? ValueAnimator.INFINITE : TURNS - 1);
         run.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
