@@ -26,7 +26,6 @@ import com.gallarex.mitefen.activity.child.ChildResultActivity;
 import com.gallarex.mitefen.activity.vip.SuperUserActivity;
 import com.gallarex.mitefen.billing.PrefManager;
 import com.gallarex.mitefen.common.BitmapCache;
-import com.gallarex.mitefen.service.ConfigManager;
 import com.gallarex.mitefen.service.MergeLimiter;
 
 import org.junit.Before;
@@ -50,8 +49,9 @@ public class BabyTest {
     }
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
         Host.grantCamera();
+        Host.fetchConfig();
     }
 
     private static String text(Activity activity, int id) {
@@ -122,11 +122,12 @@ public class BabyTest {
         ChildResultActivity result = Robolectric.buildActivity(ChildResultActivity.class, next).setup().get();
         assertEquals("Try again", text(result, R.id.show_result_tv));
 
-        ConfigManager.getInstance().config.mergeLimitedCount = 0;
+        while (MergeLimiter.getInstance().canMerge()) {
+            MergeLimiter.getInstance().incrementMergeCount();
+        }
         ChildFirstStepActivity again = bothParents();
         again.findViewById(R.id.constr_start).performClick();
         assertEquals("Sorry, you have run out of today's quota, please try tomorrow", ShadowToast.getTextOfLatestToast());
-        assertTrue(!MergeLimiter.getInstance().canMerge());
     }
 
     /** The gallery's part: one picture, whose file is the test photo. */

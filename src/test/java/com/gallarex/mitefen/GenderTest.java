@@ -40,8 +40,9 @@ public class GenderTest {
     }
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
         Host.grantCamera();
+        Host.fetchConfig();
     }
 
     private static View item(RecyclerView list, int position) throws Exception {

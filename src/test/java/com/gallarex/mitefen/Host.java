@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.gallarex.mitefen.host.BackendStandIn;
+import com.gallarex.mitefen.service.ConfigManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +46,14 @@ public final class Host {
             Thread.sleep(20);
         }
         throw new AssertionError("condition never held");
+    }
+
+    /** Fetches the stand-in's config, as the start-up does once the attribution status is known. */
+    public static void fetchConfig() throws Exception {
+        backend();
+        final Object[] fetched = new Object[1];
+        ConfigManager.getInstance().fetchConfig(result -> fetched[0] = result);
+        runUntil(() -> fetched[0] != null);
     }
 
     /** What a user grants the camera screens. */

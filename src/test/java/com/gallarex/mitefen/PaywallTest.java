@@ -15,8 +15,6 @@ import com.gallarex.mitefen.activity.home.HomeActivity;
 import com.gallarex.mitefen.activity.vip.SuperUserActivity;
 import com.gallarex.mitefen.activity.web.WebViewActivity;
 import com.gallarex.mitefen.host.BillingStandIn;
-import com.gallarex.mitefen.model.httpmodel.ConfigModel;
-import com.gallarex.mitefen.service.ConfigManager;
 import com.gallarex.mitefen.service.UserManager;
 import com.gallarex.mitefen.view.SuperUserDialog;
 
@@ -42,9 +40,7 @@ public class PaywallTest {
     public void fetchConfig() throws Exception {
         billing = BillingStandIn.install();
         Host.backend().sh = "fou";
-        final Object[] fetched = new Object[1];
-        ConfigManager.getInstance().fetchConfig(result -> fetched[0] = result);
-        Host.runUntil(() -> fetched[0] != null);
+        Host.fetchConfig();
     }
 
     private static SuperUserActivity paywall(int source) throws Exception {
