@@ -63,8 +63,4 @@ public class CommonTabLayout extends LinearLayout {
                     selected ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon(), 0, 0);
         }
     }
-
-    public int getCurrentTab() {
-        return current;
-    }
 }

@@ -114,7 +114,7 @@ public class IabHelper {
                 ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
                 for (int i = 0; data != null && i < data.size(); i++) {
                     if (verifyPurchase(data.get(i), signatures.get(i))) {
-                        inventory.purchases.add(new Purchase("subs", data.get(i), signatures.get(i)));
+                        inventory.purchases.add(new Purchase(data.get(i)));
                     } else {
                         logError("Purchase signature verification failed: " + data.get(i));
                     }
@@ -144,7 +144,7 @@ public class IabHelper {
                 result = new IabResult(-1003, "Signature verification failed.");
             } else {
                 try {
-                    purchase = new Purchase(mPurchasingItemType, purchaseData, signature);
+                    purchase = new Purchase(purchaseData);
                     result = new IabResult(0, "Success");
                 } catch (Exception e) {
                     result = new IabResult(-1002, "Failed to parse purchase data.");

@@ -14,20 +14,7 @@ public class IabResult {
                 : message + " (response: " + IabHelper.describeResponse(code) + ")";
     }
 
-    public int getResponse() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public boolean isSuccess() {
         return code == 0;
-    }
-
-    @Override
-    public String toString() {
-        return "IabResult: " + message;
     }
 }

@@ -7,17 +7,11 @@ import org.json.JSONObject;
  * One purchase as the billing service describes it in its INAPP_PURCHASE_DATA JSON.
  */
 public class Purchase {
-    String itemType;
     String orderId;
     String productId;
     String purchaseToken;
-    String originalJson;
-    String signature;
 
-    public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
-        this.itemType = itemType;
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
         JSONObject o = new JSONObject(jsonPurchaseInfo);
         orderId = o.optString("orderId");
         productId = o.optString("productId");
