@@ -7,6 +7,8 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
 import com.gallarex.mitefen.base.BaseApplication;
 import com.gallarex.mitefen.decoration.AnalyticsLogger;
+import com.gallarex.mitefen.model.HomeDataModel;
+import com.gallarex.mitefen.model.QuizDataModel;
 import com.gallarex.mitefen.model.httpmodel.ConfigModel;
 import com.gallarex.mitefen.model.httpmodel.EBody;
 import com.gallarex.mitefen.model.httpmodel.EResult;
@@ -298,6 +300,16 @@ public class ApiClient {
     public final void getJuquanConfig(Map<String, String> params, final ApiCallback<ConfigModel> callback) {
         EBody body = buildEncryptedBody("/v1/zhipei/juquan", "GET", params, null);
         api.postEntry(getHeaders(), body).enqueue(createCallback(callback, ConfigModel.class, "/v1/zhipei/juquan"));
+    }
+
+    public final void getHomeList(final ApiCallback<HomeDataModel> callback) {
+        EBody body = buildEncryptedBody("/v1/list/home", "GET", null, null);
+        api.postEntry(getHeaders(), body).enqueue(createCallback(callback, HomeDataModel.class, "/v1/list/home"));
+    }
+
+    public final void getQuizList(final ApiCallback<QuizDataModel> callback) {
+        EBody body = buildEncryptedBody("/v1/list/quiz", "GET", null, null);
+        api.postEntry(getHeaders(), body).enqueue(createCallback(callback, QuizDataModel.class, "/v1/list/quiz"));
     }
 
     public final void detectGenderFace(String jpegMd5, String rectangle, int uriType, final ApiCallback<String> callback) {

@@ -25,7 +25,6 @@ import com.gallarex.mitefen.base.BaseFragment;
 import com.gallarex.mitefen.callback.IndexCallback;
 import com.gallarex.mitefen.model.HomeDataModel;
 import com.gallarex.mitefen.model.QuizDataModel;
-import com.gallarex.mitefen.model.httpmodel.EBody;
 import com.gallarex.mitefen.view.HomeFutureScanView;
 
 import java.util.ArrayList;
@@ -65,9 +64,7 @@ public class HomeFragment extends BaseFragment implements IndexCallback {
             }
         });
 
-        ApiClient client = ApiClient.getInstance();
-        EBody homeBody = ApiClient.buildEncryptedBody("/v1/list/home", "GET", null, null);
-        client.api.postEntry(ApiClient.getHeaders(), homeBody).enqueue(client.createCallback(new ApiCallback<HomeDataModel>() {
+        ApiClient.getInstance().getHomeList(new ApiCallback<HomeDataModel>() {
             @Override
             public void onSuccess(HomeDataModel model) {
                 if (model.getQuizzes() != null) {
@@ -83,9 +80,8 @@ public class HomeFragment extends BaseFragment implements IndexCallback {
             @Override
             public void onFailure() {
             }
-        }, HomeDataModel.class, "/v1/list/home"));
-        EBody quizBody = ApiClient.buildEncryptedBody("/v1/list/quiz", "GET", null, null);
-        client.api.postEntry(ApiClient.getHeaders(), quizBody).enqueue(client.createCallback(new ApiCallback<QuizDataModel>() {
+        });
+        ApiClient.getInstance().getQuizList(new ApiCallback<QuizDataModel>() {
             @Override
             public void onSuccess(QuizDataModel model) {
                 if (model.getBanners() != null && isAdded()) {
@@ -100,7 +96,7 @@ public class HomeFragment extends BaseFragment implements IndexCallback {
             @Override
             public void onFailure() {
             }
-        }, QuizDataModel.class, "/v1/list/quiz"));
+        });
     }
 
     /** Sweeps the scan drawable across the future-face entry, back and forth. */

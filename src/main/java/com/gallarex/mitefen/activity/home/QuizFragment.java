@@ -16,7 +16,6 @@ import com.gallarex.mitefen.callback.IndexCallback;
 import com.gallarex.mitefen.decoration.DpUtils;
 import com.gallarex.mitefen.decoration.SpaceItemDecoration;
 import com.gallarex.mitefen.model.QuizDataModel;
-import com.gallarex.mitefen.model.httpmodel.EBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +42,7 @@ public class QuizFragment extends BaseFragment implements IndexCallback {
         recycler_categroy.addItemDecoration(new SpaceItemDecoration(DpUtils.dpToPxInt(16.0f)));
         recycler_categroy.setAdapter(adapter);
 
-        ApiClient client = ApiClient.getInstance();
-        EBody body = ApiClient.buildEncryptedBody("/v1/list/quiz", "GET", null, null);
-        client.api.postEntry(ApiClient.getHeaders(), body).enqueue(client.createCallback(new ApiCallback<QuizDataModel>() {
+        ApiClient.getInstance().getQuizList(new ApiCallback<QuizDataModel>() {
             @Override
             public void onSuccess(QuizDataModel model) {
                 if (model.getQuizzes() != null) {
@@ -61,7 +58,7 @@ public class QuizFragment extends BaseFragment implements IndexCallback {
             @Override
             public void onFailure() {
             }
-        }, QuizDataModel.class, "/v1/list/quiz"));
+        });
     }
 
     @Override
