@@ -91,6 +91,8 @@ public class QuizJobsTest {
         assertEquals("Personality", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         tap(screen.findViewById(R.id.recycler_quiz), 1);
         assertEquals(2, Host.nextStarted().getIntExtra("quiz_id", 0));
+        screen.findViewById(R.id.btn_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class CategroyActivity extends BaseActivity implements IndexCallback {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
+                finish();
                 break;
         }
 

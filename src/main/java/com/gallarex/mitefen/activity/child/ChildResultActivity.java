@@ -80,7 +80,7 @@ public class ChildResultActivity extends BaseActivity {
             show_result_tv.setText(R.string.show_the_results);
             img_blurry.setVisibility(View.VISIBLE);
             // Color.argb(100, 255, 255, 255) is white at alpha 100 of 255, about 39% opaque. The
-            // drawable handed to the callback replaces the content of img_blurry.
+            // blurred picture replaces the content of img_blurry.
             Blurry.with(this).animate().async().color(Color.argb(100, 255, 255, 255))
                         .from(BitmapCache.getInstance().fourthBitmap).into(img_blurry);
         }
