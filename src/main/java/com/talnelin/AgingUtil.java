@@ -25,8 +25,8 @@ public class AgingUtil {
 	}
 	
 	/**
-	 * Returns early whenever the res directory already exists, so a partly extracted directory is
-	 * never extracted again.
+	 * Returns early whenever the res directory already exists; a failed extraction removes it, so
+	 * the next call extracts again.
 	 */
 	public static void unzipAgingData(Context context) {
 		if (new File(getResourcePath(context)).exists()) return;
@@ -48,6 +48,7 @@ public class AgingUtil {
             zipFile.extractAll(dest);
         } catch (Exception e) {
             e.printStackTrace();
+            FileUtils.deleteFile(dest);
         }
         // Deletion runs whether or not extraction succeeded, which saves storage but means a
         // failed run needs a fresh copy from assets.

@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.gallarex.mitefen.activity.vip.SuperUserActivity;
 import com.gallarex.mitefen.billing.PrefManager;
 import com.gallarex.mitefen.common.BitmapCache;
 import com.gallarex.mitefen.service.MergeLimiter;
+import com.gallarex.mitefen.storage.PrefsStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,9 +109,19 @@ public class BabyTest {
         assertEquals(4, paywall.getIntExtra("source", 0));
 
         new PrefManager(result).setVip(true);
+        // the baby arrives while the loading still runs, so the loading's end shows it and counts it:
+        // the clock moves 5 ms a step, so 500 steps stay within the loading's 3 s
+        ShadowChoreographer.setPaused(true);
         LocalBroadcastManager.getInstance(result).sendBroadcast(new Intent("br_become_super_user"));
+        for (int i = 0; i < 500 && result.resultBitmap == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            Thread.sleep(20);
+        }
+        assertNotNull(result.resultBitmap);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.loadingview).getVisibility());
         Host.runUntil(() -> "Try again".equals(text(result, R.id.show_result_tv)));
         assertEquals(View.GONE, result.findViewById(R.id.img_blurry).getVisibility());
+        assertEquals(1, PrefsStore.getInstance(result).getInt("mitefen_merge_count"));
     }
 
     @Test
@@ -140,7 +155,7 @@ public class BabyTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{System.getProperty("camera.photo")});
+            cursor.addRow(new Object[]{"1".equals(uri.getLastPathSegment()) ? System.getProperty("camera.photo") : null});
             return cursor;
         }
 
@@ -187,5 +202,13 @@ public class BabyTest {
         // the album decodes the 480 x 640 photo at half size, and the square frame takes its width
         assertEquals(240, mother.getWidth(), 1);
         assertEquals(240, mother.getHeight(), 1);
+
+        // a picture the provider gives no file path for opens the crop view empty
+        NormalCameraActivity again = Robolectric.buildActivity(NormalCameraActivity.class,
+                new Intent().putExtra("cameraType", 3)).setup().get();
+        again.findViewById(R.id.img_pick_album).performClick();
+        pick = shadowOf(again).getNextStartedActivityForResult().intent;
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/2")));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.constr_confirm).getVisibility());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -99,6 +100,27 @@ public class FutureFaceTest {
         assertEquals("Try again", tryText.getText().toString());
         bar.setProgress(80);
         assertEquals(80, (int) ShadowAgingUtil.ages.get(ShadowAgingUtil.ages.size() - 1));
+    }
+
+    @Test
+    public void theSweepStopsAtTheMiddleAndWithItsScreen() throws Exception {
+        // ticks that queued up while the main thread was busy end at the middle all the same
+        Robolectric.buildActivity(FutureFaceActivity.class).setup();
+        Thread.sleep(4000);
+        Host.runUntil(() -> ShadowAgingUtil.ages.size() >= 100);
+        Thread.sleep(200);
+        Host.idle();
+        assertEquals(100, ShadowAgingUtil.ages.size());
+        assertEquals(50, (int) ShadowAgingUtil.ages.get(99));
+
+        ShadowAgingUtil.ages.clear();
+        ActivityController<FutureFaceActivity> left = Robolectric.buildActivity(FutureFaceActivity.class).setup();
+        Host.runUntil(() -> !ShadowAgingUtil.ages.isEmpty());
+        left.pause().stop().destroy();
+        int set = ShadowAgingUtil.ages.size();
+        Thread.sleep(200);
+        Host.idle();
+        assertEquals(set, ShadowAgingUtil.ages.size());
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.gallarex.mitefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.gallarex.mitefen.activity.gender.GenderActivity;
 import com.gallarex.mitefen.base.BaseApplication;
 import com.gallarex.mitefen.decoration.BitmapUtils;
 import com.gallarex.mitefen.host.HostApplication;
@@ -21,9 +26,11 @@ import com.gallarex.mitefen.view.CropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Random;
@@ -47,6 +54,24 @@ public class GenderRulesTest {
         ConfigManager.getInstance().config.mergeLimitedCount = 2;
         assertTrue(MergeLimiter.getInstance().canMerge());
         assertEquals(0, PrefsStore.getInstance(BaseApplication.getInstance()).getInt("mitefen_merge_count"));
+    }
+
+    @Test
+    public void aSettingsPromptClosedWithBackIsBuiltAnewForTheNextDenial() {
+        String[] camera = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        GenderActivity first = Robolectric.buildActivity(GenderActivity.class).setup().get();
+        first.onRequestPermissionsResult(100, camera, denied);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        prompt.onBackPressed();
+        Host.idle();
+        first.finish();
+
+        GenderActivity second = Robolectric.buildActivity(GenderActivity.class).setup().get();
+        second.onRequestPermissionsResult(100, camera, denied);
+        assertNotSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -11,10 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.gallarex.mitefen.activity.camera.NormalCameraActivity;
 import com.gallarex.mitefen.activity.gender.GenderActivity;
 import com.gallarex.mitefen.activity.gender.GenderResultActivity;
 import com.gallarex.mitefen.activity.vip.SuperUserActivity;
+import com.gallarex.mitefen.adapter.GenderAdapter;
 import com.gallarex.mitefen.billing.PrefManager;
 import com.gallarex.mitefen.common.BitmapCache;
 import com.gallarex.mitefen.service.MergeLimiter;
@@ -97,11 +99,24 @@ public class GenderTest {
         GenderResultActivity vip = Robolectric.buildActivity(GenderResultActivity.class).setup().get();
         RecyclerView vipStyles = vip.findViewById(R.id.recycler_view);
         ImageView picture = vip.findViewById(R.id.img_result);
-        for (int position = 1; position <= 2; position++) {
-            item(vipStyles, position).performClick();
-            Host.runUntil(() -> vip.findViewById(R.id.loadingiview).getVisibility() == View.GONE);
-            Host.idle();
-        }
+        View loading = vip.findViewById(R.id.loadingiview);
+        // a failed generation ends the loading and says so
+        String url = BitmapCache.getInstance().result.imageUrl;
+        BitmapCache.getInstance().result.imageUrl = "missing";
+        item(vipStyles, 1).performClick();
+        Host.runUntil(() -> "Analysis failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, loading.getVisibility());
+        BitmapCache.getInstance().result.imageUrl = url;
+        Host.idle();
+        // a Female style generated after the tab turned to Male leaves the Male styles as they are
+        item(vipStyles, 2).performClick();
+        ((CommonTabLayout) vip.findViewById(R.id.commonTablayout)).getChildAt(1).performClick();
+        Host.runUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals("Suits", ((GenderAdapter) vipStyles.getAdapter()).items.get(2).getTitle());
+        Host.idle();
+        item(vipStyles, 1).performClick();
+        Host.runUntil(() -> loading.getVisibility() == View.GONE);
+        Host.idle();
         BitmapDrawable generated = (BitmapDrawable) picture.getDrawable();
         assertEquals(240, generated.getBitmap().getWidth());
         assertTrue(!MergeLimiter.getInstance().canMerge());

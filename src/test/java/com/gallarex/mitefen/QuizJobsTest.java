@@ -2,6 +2,7 @@ package com.gallarex.mitefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -119,6 +121,19 @@ public class QuizJobsTest {
         assertTrue(result.getText().toString().matches("The owl|The fox"));
         assertEquals("Result", title.getText().toString());
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.answer_result_constr).getVisibility());
+    }
+
+    @Test
+    public void aQuizLeftBeforeItsQuestionsArriveIsNotFilledIn() throws Exception {
+        ActivityController<QuizDetailActivity> controller = Robolectric.buildActivity(QuizDetailActivity.class,
+                new Intent().putExtra("quiz_id", 1)).create();
+        controller.destroy();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertEquals(View.GONE, controller.get().findViewById(R.id.answer_constr).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class QuizRulesTest {
         View locked = bind(adapter, 1);
         assertEquals(R.drawable.ic_categroy_lock, image(locked, R.id.img_new));
         assertEquals(R.drawable.ic_categroy_star_select, image(locked, R.id.star5));
+        assertEquals("4 tests", ((TextView) locked.findViewById(R.id.test_count)).getText().toString());
 
         View plain = bind(adapter, 2);
         assertEquals(View.GONE, plain.findViewById(R.id.img_new).getVisibility());

@@ -11,6 +11,7 @@ import android.util.Base64;
 import com.gallarex.mitefen.api.ApiCallback;
 import com.gallarex.mitefen.api.ApiClient;
 import com.gallarex.mitefen.base.BaseApplication;
+import com.gallarex.mitefen.host.BackendStandIn;
 import com.gallarex.mitefen.host.HostApplication;
 import com.gallarex.mitefen.model.httpmodel.ConfigModel;
 import com.gallarex.mitefen.model.httpmodel.EResult;
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Response;
 
@@ -111,6 +114,21 @@ public class StartRulesTest {
         tracker.onInstallConversionDataLoaded(Collections.singletonMap("af_status", "Non-organic"));
         assertEquals("Failure", tracker.afStatus);
         assertEquals("Failure", PrefsStore.getInstance(BaseApplication.getInstance()).getString("mitefen_af_status", null));
+    }
+
+    @Test
+    public void theConfigFetchOfAFreshInstallSendsItsMediaSource() throws Exception {
+        AppsFlyerTracker tracker = AppsFlyerTracker.getInstance();
+        tracker.afStatus = null;
+        BackendStandIn backend = Host.backend();
+        backend.configParams = null;
+        Map<String, String> conversion = new HashMap<>();
+        conversion.put("af_status", "Non-organic");
+        conversion.put("media_source", "ads");
+        tracker.onInstallConversionDataLoaded(conversion);
+        Host.runUntil(() -> backend.configParams != null);
+        assertEquals("ads", backend.configParams.get("media").getAsString());
+        assertEquals("fou", backend.configParams.get("aq").getAsString());
     }
 
     @Test

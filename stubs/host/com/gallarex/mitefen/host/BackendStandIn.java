@@ -45,6 +45,8 @@ public class BackendStandIn {
     public final Map<String, String> orders = new ConcurrentHashMap<>();
     /** The config's sh value, as the data file gives it unless a run sets it. */
     public volatile String sh;
+    /** The params of the last config request. */
+    public volatile JsonObject configParams;
 
     public BackendStandIn() throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -130,6 +132,7 @@ public class BackendStandIn {
                 return ok(user);
             }
             case "/v1/zhipei/juquan": {
+                configParams = params;
                 JsonObject config = read("config.json").getAsJsonObject();
                 if (sh != null) config.addProperty("sh", sh);
                 return ok(config);

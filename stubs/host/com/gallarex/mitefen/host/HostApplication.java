@@ -2,14 +2,15 @@
  * The host's part of starting the app under Robolectric: as Android does, it creates the content
  * providers that the manifest declares (the Facebook SDK starts in one) before the app's own
  * Application.onCreate, which Robolectric would otherwise run first. And as a new process starts
- * with no static state, it clears the app's singletons, which Robolectric keeps from one run to the
- * next.
+ * with no static state, it clears the app's singletons and the broadcast manager, which Robolectric
+ * keeps from one run to the next.
  */
 package com.gallarex.mitefen.host;
 
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.gallarex.mitefen.base.BaseApplication;
 
@@ -30,6 +31,10 @@ public class HostApplication extends BaseApplication {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // the support library's broadcast manager keeps every receiver registered in it
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         for (String name : SINGLETONS) {
             for (Field field : Class.forName("com.gallarex.mitefen." + name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive()) {

@@ -49,6 +49,7 @@ public final class CategroyAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     MyViewHolder vh = (MyViewHolder) holder;
     vh.categroy_title.setText(quizzes.get(position).getType());
+    vh.test_count.setText(quizzes.get(position).getCount() + " tests");
     // New takes priority over locked; only unlocked, non-new rows show the badge hidden.
     if (quizzes.get(position).isIs_new()) {
       vh.img_new.setVisibility(View.VISIBLE);
@@ -59,9 +60,6 @@ public final class CategroyAdapter extends RecyclerView.Adapter {
         vh.img_new.setImageResource(R.drawable.ic_categroy_lock);
       } else {
         vh.img_new.setVisibility(View.GONE);
-        // The count is set only in this branch, so new or locked rows keep whatever text the
-        // reused view held.
-        vh.test_count.setText(quizzes.get(position).getCount() + " tests");
       }
     }
 

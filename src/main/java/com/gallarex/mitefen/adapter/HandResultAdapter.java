@@ -123,6 +123,11 @@ public final class HandResultAdapter extends RecyclerView.Adapter {
             // has real width and height; a zero size would make createBitmap throw.
             if (!unlocked) {
                 itemHolder.cardView.setVisibility(View.VISIBLE);
+                // A row rebound from the pool shows its content again before the new snapshot.
+                itemHolder.answerDetail.setVisibility(View.VISIBLE);
+                itemHolder.answerIndexProgressBottom.setVisibility(View.VISIBLE);
+                itemHolder.answerIndexTv.setVisibility(View.VISIBLE);
+                itemHolder.answerType.setVisibility(View.VISIBLE);
                 //未解锁时用模糊图遮住内容
                 itemHolder.itemView.postDelayed(new Runnable() {
                     @Override

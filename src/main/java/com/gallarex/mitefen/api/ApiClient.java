@@ -165,6 +165,8 @@ public class ApiClient {
 
             @Override
             public final void onFailure(Call<EResult> call, Throwable throwable) {
+                // A call its caller cancelled has no answer to report.
+                if (call.isCanceled()) return;
                 MobclickAgent.reportError(BaseApplication.getInstance(), "[" + entry + "][-5]" + throwable.getMessage());
                 reportApiResult(-5, entry);
                 callbackT.onFailure();

@@ -90,15 +90,12 @@ public final class AssetUtils {
             }
             dstFile = new File(dir, assetFile);
             outputStream = new FileOutputStream(dstFile);
+            byte[] buffer = new byte[4096];
             while (true) {
-                // The loop ends as soon as available() reports zero, which for some streams can
-                // happen before the end of the data.
-                int length = inputStream.available();
-                if (length > 0) {
-                    byte[] buffer = new byte[Math.min(length, 4096)];
-                    // The number of bytes read is ignored, and the whole buffer is written anyway.
-                    inputStream.read(buffer);
-                    outputStream.write(buffer);
+                // The loop ends only at the end of the data, and only the bytes read are written.
+                int length = inputStream.read(buffer);
+                if (length >= 0) {
+                    outputStream.write(buffer, 0, length);
                 } else {
                     long time = System.currentTimeMillis();
                     return true;

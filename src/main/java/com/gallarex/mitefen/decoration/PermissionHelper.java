@@ -45,8 +45,8 @@ public final class PermissionHelper {
             return;
         }
         final String packageName = activity.getPackageName();
-        // The dialog is built once and reused. Both buttons clear the field so the next call
-        // rebuilds it.
+        // The dialog is built once and reused while it shows. Closing it clears the field so the
+        // next call rebuilds it.
         if (settingsDialog == null) {
             settingsDialog = new AlertDialog.Builder(activity).setMessage(R.string.permissions_title)
                 .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
@@ -74,6 +74,12 @@ public final class PermissionHelper {
                         // The cancel path does not notify the callback, so onGranted never runs
                         // after a refusal.
                         PermissionCallback callback = PermissionHelper.this.callback;
+                    }
+                }).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public final void onDismiss(DialogInterface dialog) {
+                        // However it closes, back key included, the next denial builds a new one.
+                        settingsDialog = null;
                     }
                 }).create();
         }

@@ -99,14 +99,14 @@ public class AppsFlyerTracker implements Handler.Callback, AppsFlyerConversionLi
             status = "Empty";
         }
 
-        // The status is recorded before the media source is saved. The config fetch triggered here
-        // may therefore read the previous mediaSource.
-        recordStatus(status);
+        // The media source is saved before the status is recorded, so the config fetch triggered
+        // there sends it.
         String source = conversionData.get("media_source");
         if (!TextUtils.isEmpty(source)) {
             mediaSource = source;
             PrefsStore.getInstance(application).putString("mitefen_af_media", source);
         }
+        recordStatus(status);
     }
 
     @Override

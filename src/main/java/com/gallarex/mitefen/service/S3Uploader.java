@@ -80,9 +80,10 @@ public class S3Uploader {
                     key = String.format("%s%s.jpg", credential.pathPrefix, md5);
 
                     TransferObserver observer = util.upload(key, file);
-                    // The callback can fire twice for one failure, because FAILED state and
-                    // onError each report null. Callers should tolerate a repeated null result.
+                    // A failure reaches both the FAILED state and onError; only the first one
+                    // reports null, so the callback gets one result per upload.
                     observer.setTransferListener(new TransferListener() {
+                        private boolean failed;
 
                         @Override
                         public void onStateChanged(int id, TransferState state) {
@@ -90,7 +91,8 @@ public class S3Uploader {
                                 if (callback != null) {
                                     callback.onResult(key);
                                 }
-                            } else if (TransferState.FAILED == state) {
+                            } else if (TransferState.FAILED == state && !failed) {
+                                failed = true;
                                 if (callback != null) {
                                     callback.onResult(null);
                                 }
@@ -104,7 +106,8 @@ public class S3Uploader {
                         @Override
                         public void onError(int id, Exception ex) {
                             ex.printStackTrace();
-                            if (callback != null) {
+                            if (callback != null && !failed) {
+                                failed = true;
                                 callback.onResult(null);
                             }
                         }

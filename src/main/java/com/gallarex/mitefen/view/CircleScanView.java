@@ -181,6 +181,17 @@ public class CircleScanView extends ImageView {
     };
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The endless sweep ends with the view's window; start runs it again.
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        running = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The circle shape forces a square on the smaller side so the mask circle fits.

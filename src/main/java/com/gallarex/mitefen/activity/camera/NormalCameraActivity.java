@@ -209,10 +209,11 @@ public class NormalCameraActivity extends BaseActivity {
                     cursor.moveToFirst();
                     Bitmap bitmap = null;
                     String imgPath = cursor.getString(0);
-                    File file = new File(imgPath);
-                    // If the file does not exist, bitmap stays null and is still handed to the
-                    // crop view and to capturedBitmap below.
-                    if (file.exists()) {
+                    cursor.close();
+                    File file = imgPath == null ? null : new File(imgPath);
+                    // If the provider gives no path or the file does not exist, bitmap stays null
+                    // and is still handed to the crop view and to capturedBitmap below.
+                    if (file != null && file.exists()) {
 
                         final int width = 640;
                         final int height = 640;
@@ -365,7 +366,7 @@ public class NormalCameraActivity extends BaseActivity {
                             FaceManager.getInstance().detectFace(imgFile, new FaceResultCallback() {
                                 @Override
                                 public void onFaceResult(String imageUrl, FaceResult result) {
-                                    if(imageUrl == null || result == null) {
+                                    if(imageUrl == null || result == null || result.faces == null || result.faces.length == 0) {
                                         showNoFaceToast();
                                         finish();
                                     } else {

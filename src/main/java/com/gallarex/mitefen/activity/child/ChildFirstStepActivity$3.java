@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.gallarex.mitefen.R;
 import com.gallarex.mitefen.common.BitmapCache;
+import com.gallarex.mitefen.service.MergeLimiter;
 import com.gallarex.mitefen.service.UserManager;
 import com.gallarex.mitefen.view.LoadingView;
 
@@ -47,6 +48,7 @@ final class ChildFirstStepActivity$3 implements LoadingView.OnLoadingFinishedLis
                                         return;
                                     }
 
+                                    MergeLimiter.getInstance().incrementMergeCount();
                                     BitmapCache.getInstance().fourthBitmap = activity.analyzedBitmap;
                                     Intent intent = new Intent(activity, ChildResultActivity.class);
                                     activity.startActivity(intent);

@@ -28,9 +28,9 @@ final class ChildFirstStepActivity$4 implements FaceResultCallback {
 
                 @Override
                 public void onFaceResult(final String imgPath, FaceResult result) {
-                                            // If no path or no result comes back, the loading view
-                                            // is hidden and analysisPending is left unchanged.
-                                            if(imgPath == null || result == null) {
+                                            // If no path, no result or no face comes back, the loading
+                                            // view is hidden and analysisPending is left unchanged.
+                                            if(imgPath == null || result == null || result.faces == null || result.faces.length == 0) {
                                                 activity.showNoFaceToast();
 
                                                 activity.loadingView.setVisibility(View.GONE);
@@ -43,8 +43,7 @@ final class ChildFirstStepActivity$4 implements FaceResultCallback {
                                             // generated image.
                                             int selection = rand.nextInt(5);
 
-                                            // Only the first detected face is used; an empty faces
-                                            // array would throw here.
+                                            // Only the first detected face is used.
                                             FaceManager.getInstance().loadFaceImage(imgPath, result.faces[0], selection, new FaceManager.BitmapCallback() {
                                                 @Override
                                                 public void onBitmapReady(Bitmap bitmap) {
@@ -65,9 +64,8 @@ final class ChildFirstStepActivity$4 implements FaceResultCallback {
                                                         }
 
                                                         // The daily quota is charged only after a non-null
-                                                        // bitmap has been produced and only on this path;
-                                                        // when the animation finishes last, $3 moves on
-                                                        // without counting it.
+                                                        // bitmap has been produced; when the animation
+                                                        // finishes last, $3 counts it.
                                                         MergeLimiter.getInstance().incrementMergeCount();
                                                         BitmapCache.getInstance().fourthBitmap = activity.analyzedBitmap;
                                                         Intent intent = new Intent(activity, ChildResultActivity.class);

@@ -202,6 +202,7 @@ public class ChildResultActivity extends BaseActivity {
                             Toast.makeText(ChildResultActivity.this, R.string.analyze_failed, Toast.LENGTH_LONG).show();
                             return;
                         }
+                        MergeLimiter.getInstance().incrementMergeCount();
                         img_baby_result.setImageBitmap(resultBitmap);
                         img_blurry.setVisibility(View.GONE);
                         show_result_tv.setText(R.string.try_again);

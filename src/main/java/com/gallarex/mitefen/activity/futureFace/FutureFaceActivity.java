@@ -185,6 +185,11 @@ public class FutureFaceActivity extends BaseActivity implements SeekBar.OnSeekBa
         // Drops pending sweep ticks and the delayed unlock message so neither touches views after
         // destroy.
         handler.removeCallbacksAndMessages(null);
+        // The sweep timer, if still running, stops with the screen.
+        if (agingTimer != null) {
+            agingTimer.cancel();
+            agingTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -205,6 +210,8 @@ public class FutureFaceActivity extends BaseActivity implements SeekBar.OnSeekBa
                 FutureFaceActivity activity = activityRef.get();
                 switch (msg.what) {
                     case 0:
+                        // Ticks still queued once the sweep has stopped are dropped.
+                        if (activity.agingTimer == null) break;
                         // The direction flips once at 100 and never back. Since the sweep starts
                         // at 50 and first steps to 51, the stop check below only matches on the
                         // way down.

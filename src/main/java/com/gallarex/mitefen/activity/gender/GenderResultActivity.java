@@ -264,14 +264,17 @@ public class GenderResultActivity extends BaseActivity implements GenderAdapter.
                 // A null bitmap leaves item.bitmap unset, so tapping the item again retries the
                 // request.
                 if (bitmap == null) {
+                    loadingView.setVisibility(View.GONE);
+                    loadingView.stopLoading();
                     Toast.makeText(GenderResultActivity.this, R.string.analyze_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
                 item.bitmap = bitmap;
                 loadingView.setVisibility(View.GONE);
                 loadingView.stopLoading();
-                // Writes into whichever list the adapter currently holds, at selectedPosition.
-                adapter.items.set(selectedPosition, item);
+                // Writes into the item's own list at its own index, whichever tab is shown now.
+                List<ResultItem> items = maleItems.contains(item) ? maleItems : femaleItems;
+                items.set(items.indexOf(item), item);
                 img_blurry.setVisibility(View.GONE);
                 constr_show_result.setVisibility(View.GONE);
                 img_result.setImageBitmap(bitmap);

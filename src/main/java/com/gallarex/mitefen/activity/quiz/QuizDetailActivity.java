@@ -31,6 +31,7 @@ import com.gallarex.mitefen.decoration.DpUtils;
 import com.gallarex.mitefen.decoration.SpaceItemDecoration;
 import com.gallarex.mitefen.model.QuizDetailDataModel;
 import com.gallarex.mitefen.model.httpmodel.EBody;
+import com.gallarex.mitefen.model.httpmodel.EResult;
 import com.gallarex.mitefen.service.UserManager;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -39,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import retrofit2.Call;
 
 public class QuizDetailActivity extends BaseActivity implements IndexCallback {
     @BindView(R.id.toolbar_title)
@@ -78,6 +81,7 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
     private List<QuizDetailDataModel.QuestionsBean.ChoicesBean> choices = new ArrayList<>();
 
     private KProgressHUD progressHud;
+    private Call<EResult> detailCall;
     private AnswerImgAdapter imgAdapter;
     private AnswerTextAdapter textAdapter;
 
@@ -167,8 +171,8 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
         params.put("id", String.valueOf(quiz_id));
 
         EBody body = ApiClient.buildEncryptedBody(uri, method, params, null);
-        apiClient.api.postEntry(ApiClient.getHeaders(), body)
-                .enqueue(apiClient.createCallback(callback, QuizDetailDataModel.class, uri));
+        detailCall = apiClient.api.postEntry(ApiClient.getHeaders(), body);
+        detailCall.enqueue(apiClient.createCallback(callback, QuizDetailDataModel.class, uri));
     }
 
     public void showNextQuestion() {
@@ -265,6 +269,8 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A detail request still under way is cancelled, so its answer reaches no destroyed view.
+        detailCall.cancel();
 
         // The broadcast goes out only if the result screen was reached and the user is VIP. It
         // uses the "first_see_result" action so that other parts of the app can react.

@@ -106,6 +106,7 @@ public class WelcomeActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    cancelAnimation();
     if (paramsReceiver != null) {
       LocalBroadcastManager.getInstance(this).unregisterReceiver(paramsReceiver);
     }

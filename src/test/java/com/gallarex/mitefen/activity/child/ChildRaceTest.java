@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.gallarex.mitefen.billing.PrefManager;
 import com.gallarex.mitefen.common.BitmapCache;
+import com.gallarex.mitefen.model.httpmodel.Face;
+import com.gallarex.mitefen.model.httpmodel.FaceResult;
+import com.gallarex.mitefen.storage.PrefsStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,16 @@ public class ChildRaceTest {
         assertSame(baby, BitmapCache.getInstance().fourthBitmap);
         assertTrue(child.isFinishing());
         assertFalse(child.analysisPending);
+        assertEquals(1, PrefsStore.getInstance(child).getInt("mitefen_merge_count"));
+    }
+
+    @Test
+    public void aMotherPhotoWithoutAFaceSaysSoAndEndsTheLoading() {
+        FaceResult none = new FaceResult();
+        none.faces = new Face[0];
+        new ChildFirstStepActivity$4(child).onFaceResult("u/1/mother.jpg", none);
+        assertEquals("No face found, please try another photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, child.loadingView.getVisibility());
     }
 
     @Test
