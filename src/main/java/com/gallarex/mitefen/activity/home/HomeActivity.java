@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.b.a_2;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.FragmentChangeManager;
 import com.gallarex.mitefen.R;
 import com.gallarex.mitefen.base.BaseActivity;
 import com.gallarex.mitefen.model.TabEntity;
@@ -21,7 +21,7 @@ public class HomeActivity extends BaseActivity {
     @BindView(R.id.commonTablayout)
     CommonTabLayout commonTablayout;
 
-    private a_2 fragmentChanger;
+    private FragmentChangeManager fragmentChanger;
 
     @Override
     public int getLayoutId() {
@@ -33,7 +33,7 @@ public class HomeActivity extends BaseActivity {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new QuizFragment());
-        fragmentChanger = new a_2(getSupportFragmentManager(), fragments);
+        fragmentChanger = new FragmentChangeManager(getSupportFragmentManager(), fragments);
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity(getString(R.string.tab_home), R.drawable.ic_launcher_background, R.drawable.ic_launcher_background));
@@ -42,7 +42,7 @@ public class HomeActivity extends BaseActivity {
         commonTablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                fragmentChanger.a(position);
+                fragmentChanger.setFragments(position);
             }
         });
     }
