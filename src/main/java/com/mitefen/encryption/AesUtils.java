@@ -16,7 +16,7 @@ public class AesUtils {
         try {
             // String.getBytes uses the platform default charset, so the ciphertext depends on that
             // encoding.
-            return com.a.a.a_2.a(key, myiv, json.getBytes());
+            return AesCbc.encrypt(key, myiv, json.getBytes());
         } catch (Exception e) {
             EncryptionLog.logError("Exception e = " + e.getLocalizedMessage());
             return null;
@@ -39,7 +39,7 @@ public class AesUtils {
         // Logs only when debugging is enabled, but this Base64 call is still made every time.
         EncryptionLog.logDebug("iv = " + Base64.encodeToString(myiv, 0));
         try {
-            return com.a.a.a_2.b(k, myiv, encrypted);
+            return AesCbc.decrypt(k, myiv, encrypted);
         } catch (Exception e) {
             EncryptionLog.logError("Exception e = " + e.getLocalizedMessage());
             return null;

@@ -1,19 +1,19 @@
-package com.a.a;
+package com.mitefen.encryption;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES in CBC mode with PKCS5 padding: a encrypts, b decrypts, each with the given key and IV.
+ * AES in CBC mode with PKCS5 padding: encrypt and decrypt, each with the given key and IV.
  */
-public final class a_2 {
+public final class AesCbc {
 
-    public static byte[] a(SecretKeySpec key, byte[] iv, byte[] data) throws Exception {
+    public static byte[] encrypt(SecretKeySpec key, byte[] iv, byte[] data) throws Exception {
         return run(Cipher.ENCRYPT_MODE, key, iv, data);
     }
 
-    public static byte[] b(SecretKeySpec key, byte[] iv, byte[] data) throws Exception {
+    public static byte[] decrypt(SecretKeySpec key, byte[] iv, byte[] data) throws Exception {
         return run(Cipher.DECRYPT_MODE, key, iv, data);
     }
 
