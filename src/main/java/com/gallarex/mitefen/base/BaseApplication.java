@@ -54,7 +54,7 @@ public class BaseApplication extends Application {
         // runs at once.
         if (TextUtils.isEmpty(DeviceIdManager.getInstance().advertisingId)) {
             DeviceIdManager deviceIdManager = DeviceIdManager.getInstance();
-            deviceIdManager.new AdvertisingIdTask(new BaseApplication$2(this))
+            deviceIdManager.new AdvertisingIdTask(new AdvertisingIdCallback(this))
                     .executeOnExecutor(ExecutorHolder.executor, new Void[0]);
         } else {
             UserManager.getInstance().fetchUser(null);
@@ -87,5 +87,25 @@ public class BaseApplication extends Application {
         }
         // Runs only when conversion data is already present.
         ConfigManager.getInstance().fetchConfig(tracker.callback);
+    }
+
+    static final class AdvertisingIdCallback implements ResultCallback {
+
+        final BaseApplication application;
+
+        AdvertisingIdCallback(BaseApplication application) {
+            this.application = application;
+        }
+
+        @Override
+        public final void onResult(Object result) {
+            // A String result clears the device id cache; the user fetch runs in every case.
+            if (result != null) {
+                if (result instanceof String) {
+                    DeviceIdManager.clearCache();
+                }
+            }
+            UserManager.getInstance().fetchUser(null);
+        }
     }
 }

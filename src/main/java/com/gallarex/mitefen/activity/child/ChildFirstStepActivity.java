@@ -3,6 +3,7 @@ package com.gallarex.mitefen.activity.child;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.CardView;
@@ -17,10 +18,12 @@ import butterknife.OnClick;
 
 import com.gallarex.mitefen.R;
 import com.gallarex.mitefen.common.BitmapCache;
+import com.gallarex.mitefen.callback.FaceResultCallback;
 import com.gallarex.mitefen.activity.camera.NormalCameraActivity;
 import com.gallarex.mitefen.base.BaseActivity;
 import com.gallarex.mitefen.decoration.BitmapUtils;
 import com.gallarex.mitefen.decoration.PermissionHelper;
+import com.gallarex.mitefen.model.httpmodel.FaceResult;
 import com.gallarex.mitefen.service.FaceManager;
 import com.gallarex.mitefen.service.MergeLimiter;
 import com.gallarex.mitefen.service.UserManager;
@@ -28,6 +31,9 @@ import com.gallarex.mitefen.view.LoadingView;
 import com.gallarex.mitefen.view.VideoPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 /**
  * First step of the child flow: the user takes a father photo and a mother photo, then starts
@@ -67,8 +73,8 @@ public class ChildFirstStepActivity extends BaseActivity {
     LoadingView loadingView;
 
     /**
-     * analyzedBitmap and analysisPending are shared with ChildFirstStepActivity$3 and $4, which
-     * coordinate through them.
+     * analyzedBitmap and analysisPending are shared with LoadingFinishedListener and
+     * MotherFaceCallback, which coordinate through them.
      */
     public Bitmap analyzedBitmap;
     /**
@@ -185,14 +191,14 @@ public class ChildFirstStepActivity extends BaseActivity {
                             finish();
                         } else {
                             FaceManager.getInstance().detectFace(targetImage,
-                                    new ChildFirstStepActivity$4(ChildFirstStepActivity.this));
+                                    new MotherFaceCallback(ChildFirstStepActivity.this));
                         }
                     }
 
                     // The loading view is shown for every user; for non-VIP users its finish
                     // listener alone produces the result.
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.setOnLoadingFinishedListener(new ChildFirstStepActivity$3(ChildFirstStepActivity.this));
+                    loadingView.setOnLoadingFinishedListener(new LoadingFinishedListener(ChildFirstStepActivity.this));
                 }
             });
         }
@@ -213,5 +219,136 @@ public class ChildFirstStepActivity extends BaseActivity {
 
     final void showNoFaceToast() {
         Toast.makeText(ChildFirstStepActivity.this, R.string.no_face, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Runs when the loading animation ends; for VIP users it races with the face-detection result
+     * through analysisPending.
+     */
+    static final class LoadingFinishedListener implements LoadingView.OnLoadingFinishedListener {
+        final ChildFirstStepActivity activity;
+
+        // Constructor
+        LoadingFinishedListener(ChildFirstStepActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadingFinished() {
+            if(UserManager.getInstance().isVip()) {
+                // If the face result already arrived, this is the second event, so
+                // it finishes the flow; otherwise it sets the flag and waits for
+                // the result.
+                if(activity.analysisPending) {
+                    activity.analysisPending = false;
+
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.loadingView.stopLoading();
+
+                    // A null analyzedBitmap here means the face step produced no
+                    // image, so an error is shown and the activity stays open.
+                    if (activity.analyzedBitmap == null) {
+                        Toast.makeText(activity,
+                                R.string.analyze_failed, Toast.LENGTH_LONG).show();
+                        return;
+                    }
+
+                    MergeLimiter.getInstance().incrementMergeCount();
+                    BitmapCache.getInstance().fourthBitmap = activity.analyzedBitmap;
+                    Intent intent = new Intent(activity, ChildResultActivity.class);
+                    activity.startActivity(intent);
+                    activity.finish();
+                } else {
+                    activity.analysisPending = true;
+                }
+            } else {
+                activity.loadingView.setVisibility(View.GONE);
+                activity.loadingView.stopLoading();
+
+                // Non-VIP users get one of five bundled images picked at random,
+                // with no face analysis, and this activity is not finished.
+                List<Integer> babies = new ArrayList<>();
+                babies.add(R.drawable.baby1);
+                babies.add(R.drawable.baby2);
+                babies.add(R.drawable.baby3);
+                babies.add(R.drawable.baby4);
+                babies.add(R.drawable.baby5);
+                Random rand = new Random();
+                // nextInt(5) returns 0 to 4, matching the five list entries; the
+                // same index is passed on as "baby_type".
+                int selection = rand.nextInt(5);
+                Bitmap b = BitmapFactory.decodeResource(activity.getResources(), babies.get(selection));
+
+                BitmapCache.getInstance().fourthBitmap = b;
+                Intent intent = new Intent(activity, ChildResultActivity.class);
+                intent.putExtra("baby_type", selection);
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Receives the face-detection result for the mother photo and builds the merged bitmap, racing
+     * with the loading animation through analysisPending.
+     */
+    static final class MotherFaceCallback implements FaceResultCallback {
+        final ChildFirstStepActivity activity;
+
+        // Constructor
+        MotherFaceCallback(ChildFirstStepActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFaceResult(final String imgPath, FaceResult result) {
+            // If no path, no result or no face comes back, the loading
+            // view is hidden and analysisPending is left unchanged.
+            if(imgPath == null || result == null || result.faces == null || result.faces.length == 0) {
+                activity.showNoFaceToast();
+
+                activity.loadingView.setVisibility(View.GONE);
+                activity.loadingView.stopLoading();
+                return;
+            }
+
+            Random rand = new Random();
+            // A random variant from 0 to 4 is chosen for the
+            // generated image.
+            int selection = rand.nextInt(5);
+
+            // Only the first detected face is used.
+            FaceManager.getInstance().loadFaceImage(imgPath, result.faces[0], selection, new FaceManager.BitmapCallback() {
+                @Override
+                public void onBitmapReady(Bitmap bitmap) {
+                    // The bitmap is stored before the flag is checked,
+                    // so a later onLoadingFinished can use it.
+                    activity.analyzedBitmap = bitmap;
+
+                    if(activity.analysisPending) {
+                        activity.analysisPending = false;
+
+                        activity.loadingView.setVisibility(View.GONE);
+                        activity.loadingView.stopLoading();
+
+                        if (bitmap == null) {
+                            Toast.makeText(activity,
+                                    R.string.analyze_failed, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+
+                        // The daily quota is charged only after a non-null
+                        // bitmap has been produced; when the animation
+                        // finishes last, LoadingFinishedListener counts it.
+                        MergeLimiter.getInstance().incrementMergeCount();
+                        BitmapCache.getInstance().fourthBitmap = activity.analyzedBitmap;
+                        Intent intent = new Intent(activity, ChildResultActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
+                    } else {
+                        activity.analysisPending = true;
+                    }
+                }
+            });
+        }
     }
 }

@@ -37,7 +37,7 @@ public class ChildRaceTest {
 
     @Test
     public void theLoadingEndingFirstWaitsForTheBaby() {
-        new ChildFirstStepActivity$3(child).onLoadingFinished();
+        new ChildFirstStepActivity.LoadingFinishedListener(child).onLoadingFinished();
         assertTrue(child.analysisPending);
         assertNull(shadowOf(child).getNextStartedActivity());
         assertFalse(child.isFinishing());
@@ -48,7 +48,7 @@ public class ChildRaceTest {
         Bitmap baby = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         child.analyzedBitmap = baby;
         child.analysisPending = true;
-        new ChildFirstStepActivity$3(child).onLoadingFinished();
+        new ChildFirstStepActivity.LoadingFinishedListener(child).onLoadingFinished();
         assertEquals(ChildResultActivity.class.getName(), shadowOf(child).getNextStartedActivity().getComponent().getClassName());
         assertSame(baby, BitmapCache.getInstance().fourthBitmap);
         assertTrue(child.isFinishing());
@@ -60,7 +60,7 @@ public class ChildRaceTest {
     public void aMotherPhotoWithoutAFaceSaysSoAndEndsTheLoading() {
         FaceResult none = new FaceResult();
         none.faces = new Face[0];
-        new ChildFirstStepActivity$4(child).onFaceResult("u/1/mother.jpg", none);
+        new ChildFirstStepActivity.MotherFaceCallback(child).onFaceResult("u/1/mother.jpg", none);
         assertEquals("No face found, please try another photo", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, child.loadingView.getVisibility());
     }
@@ -68,7 +68,7 @@ public class ChildRaceTest {
     @Test
     public void aFaceResultWithoutABabySaysTheAnalysisFailed() {
         child.analysisPending = true;
-        new ChildFirstStepActivity$3(child).onLoadingFinished();
+        new ChildFirstStepActivity.LoadingFinishedListener(child).onLoadingFinished();
         assertEquals("Analysis failed, please try again", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(child).getNextStartedActivity());
     }
