@@ -60,8 +60,7 @@ public final class GenderAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so layout params from the root of item_gender are not
         // applied to the row.
         @SuppressLint("InflateParams") View v = LayoutInflater.from(context).inflate(R.layout.item_gender, null);
-        RecyclerView.ViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
 
     }
 

@@ -87,10 +87,6 @@ public final class HandResultAdapter extends RecyclerView.Adapter {
             layoutParams.width = realLength1;
             itemHolder.answerIndexProgressBottom.setLayoutParams(layoutParams);
 
-            ViewGroup.LayoutParams layoutParams1 = itemHolder.answerIndexProgressBottom.getLayoutParams();
-            layoutParams1.width = realLength1;
-            itemHolder.answerIndexProgressBottom.setLayoutParams(layoutParams1);
-
             List<String> list = null;
 
             switch (position) {

@@ -91,7 +91,6 @@ public class ApiClient {
         Map<String, String> map = new HashMap<>();
         String userAgent = DeviceIdManager.getUserAgent();
         if (!TextUtils.isEmpty(userAgent)) map.put("User-Agent", userAgent);
-        new StringBuilder("headers = ").append(map);
         return map;
     }
 
@@ -100,10 +99,8 @@ public class ApiClient {
         return new Callback<EResult>() {
             @Override
             public final void onResponse(Call<EResult> call, Response<EResult> response) {
-                new StringBuilder("onResponse = ").append(response.toString());
                 if (response.isSuccessful()) {
                     EResult result = response.body();
-                    new StringBuilder("response = ").append(result);
                     if (result != null) {
                         // An outer code of 0 with empty data falls to the else branch and is
                         // reported as an outer error with code 200000.
@@ -294,7 +291,6 @@ public class ApiClient {
         if (!TextUtils.isEmpty(appsFlyerId)) params.put("appsflyer_id", appsFlyerId);
         if (!TextUtils.isEmpty(uuid)) params.put("device_id", uuid);
         if (!TextUtils.isEmpty(googleAdId)) params.put("advertising_id", googleAdId);
-        new StringBuilder("params=").append(params);
         EBody body = buildEncryptedBody("/v1/android-orders", "POST", null, params);
         api.postEntry(getHeaders(), body).enqueue(createCallback(callback, Order.class, "/v1/android-orders"));
     }

@@ -24,8 +24,7 @@ public final class AssetUtils {
         try {
             try {
                 inputStream = context.getAssets().open(fileName);
-                String result = readStream(inputStream);
-                return result;
+                return readStream(inputStream);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;
@@ -80,7 +79,6 @@ public final class AssetUtils {
             return false;
         }
         try {
-            long startTime = System.currentTimeMillis();
             inputStream = context.getAssets().open(assetFile);
             File dir = new File(dstPath);
             if (!dir.exists()) {
@@ -97,7 +95,6 @@ public final class AssetUtils {
                 if (length >= 0) {
                     outputStream.write(buffer, 0, length);
                 } else {
-                    long time = System.currentTimeMillis();
                     return true;
                 }
             }

@@ -19,14 +19,13 @@ public final class BitmapUtils {
             bitmap.compress(format, quality, buffer);
             // Uses integer division, so anything under 101 KB passes. For example, 103,000 bytes
             // gives 100.
-            long size = ((long) buffer.toByteArray().length) / 1024;
+            long size = buffer.toByteArray().length / 1024;
             if (size <= 100 || quality <= 10) {
                 return quality;
             }
             // The buffer must be cleared before each attempt, or the sizes would accumulate.
             buffer.reset();
             quality -= 10;
-            format = Bitmap.CompressFormat.JPEG;
         }
     }
 

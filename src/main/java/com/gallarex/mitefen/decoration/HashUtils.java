@@ -27,8 +27,7 @@ public final class HashUtils {
                 }
                 digest.update(buffer, 0, read);
             }
-            String hex = toHex(digest.digest());
-            return hex;
+            return toHex(digest.digest());
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -73,7 +73,6 @@ public final class PermissionHelper {
                         }
                         // The cancel path does not notify the callback, so onGranted never runs
                         // after a refusal.
-                        PermissionCallback callback = PermissionHelper.this.callback;
                     }
                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -118,7 +118,7 @@ public class AppsFlyerTracker implements Handler.Callback, AppsFlyerConversionLi
         if (TextUtils.isEmpty(errorMessage)) {
             eventValues.put("failure_status", "empty");
         } else {
-            eventValues.put("failure_status", String.valueOf(errorMessage));
+            eventValues.put("failure_status", errorMessage);
         }
         AnalyticsLogger.logEvent(application, "appsflyer_track_failure", eventValues);
         recordStatus("Failure");

@@ -488,7 +488,7 @@ public class NormalCameraActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Object o) {
-            super.onPostExecute((Integer)o);
+            super.onPostExecute(o);
             // Unboxes without a null check, so the native call must always return an Integer.
             if((Integer)o != 0) {
                 Toast.makeText(NormalCameraActivity.this, "Can't find face", Toast.LENGTH_LONG).show();

@@ -77,7 +77,7 @@ public class WelcomeActivity extends BaseActivity {
     cancelAnimation();
     animator = ObjectAnimator.ofFloat(welcome_loading, "rotation", 0, 360);
     // One full turn takes 3 × 900 = 2700 ms, repeated without end.
-    animator.setDuration((long) (3 * 900));
+    animator.setDuration(3 * 900);
     animator.setInterpolator(new LinearInterpolator());
     animator.setRepeatCount(ObjectAnimator.INFINITE);
     animator.setRepeatMode(ObjectAnimator.RESTART);
