@@ -27,9 +27,9 @@ public class AesUtils {
         byte[] mykey = key.getBytes();
         byte[] myiv = iv.getBytes();
         EncryptionLog.logDebug("AesUtils encryptString iv = " + iv + " json = " + json + " mykey.length = " + mykey.length + " myiv.length = " + myiv.length);
-        // Flag 0 is Base64.DEFAULT, which wraps lines; the newlines are removed to give a
-        // single-line string. A null from encrypt will throw here.
-        String encryptBase64 = Base64.encodeToString(encrypt(json, mykey, myiv), 0).replace("\n", "");
+        // Base64.DEFAULT wraps lines; the newlines are removed to give a single-line string. A
+        // null from encrypt will throw here.
+        String encryptBase64 = Base64.encodeToString(encrypt(json, mykey, myiv), Base64.DEFAULT).replace("\n", "");
         EncryptionLog.logDebug("AesUtils encryptBase64 = " + encryptBase64);
         return encryptBase64;
     }
@@ -37,7 +37,7 @@ public class AesUtils {
     public static byte[] decrypt(byte[] encrypted, byte[] key, byte[] myiv) {
         SecretKeySpec k = new SecretKeySpec(key, "AES");
         // Logs only when debugging is enabled, but this Base64 call is still made every time.
-        EncryptionLog.logDebug("iv = " + Base64.encodeToString(myiv, 0));
+        EncryptionLog.logDebug("iv = " + Base64.encodeToString(myiv, Base64.DEFAULT));
         try {
             return AesCbc.decrypt(k, myiv, encrypted);
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class CryptUtils {
         // An RSA failure yields "" rather than null, so joining goes ahead with an empty prefix.
         String rsaStr = encryptRSAString(rsajson, pubKey);
         // A null result from AES encrypt throws here on buf1.length.
-        EncryptionLog.logDebug("encryptAesString aes bytes len = " + buf1.length + " base64 = " + Base64.encodeToString(buf1, 0));
+        EncryptionLog.logDebug("encryptAesString aes bytes len = " + buf1.length + " base64 = " + Base64.encodeToString(buf1, Base64.DEFAULT));
         String finalData = JNIUtils.getFinalData(buf1, rsaStr, buf1.length);
         EncryptionLog.logDebug("encryptAesString finalData = " + finalData + " rsaStr = " + rsaStr);
         return finalData;
@@ -28,13 +28,13 @@ public class CryptUtils {
         byte[] encrypted = null;
         try {
             // The public key arrives as Base64 and is decoded with default flags before use.
-            encrypted = RSAUtils.encryptByPublicKeyForSpilt(json.getBytes(), Base64.decode(pubKey, 0));
+            encrypted = RSAUtils.encryptByPublicKeyForSpilt(json.getBytes(), Base64.decode(pubKey, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Any failure, including a thrown exception, is reported as an empty string.
         if (encrypted == null) return "";
-        String encryptBase64 = Base64.encodeToString(encrypted, 0).replace("\n", "");
+        String encryptBase64 = Base64.encodeToString(encrypted, Base64.DEFAULT).replace("\n", "");
         EncryptionLog.logDebug("RSAUtils encryptString encryptBase64 = " + encryptBase64);
         return encryptBase64;
     }

@@ -105,7 +105,7 @@ public class ApiClient {
                         // An outer code of 0 with empty data falls to the else branch and is
                         // reported as an outer error with code 200000.
                         if (result.code == 0 && !TextUtils.isEmpty(result.data)) {
-                            byte[] temp = Base64.decode(result.data, 0);
+                            byte[] temp = Base64.decode(result.data, Base64.DEFAULT);
                             String decryptData = "";
                             // If Base64 yields nothing, decryptData stays empty and Gson returns
                             // null, which leads to the -2 path.

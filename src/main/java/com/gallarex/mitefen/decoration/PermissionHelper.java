@@ -90,8 +90,8 @@ public final class PermissionHelper {
         if (this.requestCode == requestCode) {
             boolean denied = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial blocks the grant.
-                if (grantResults[i] == -1) {
+                // A single denial blocks the grant.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     denied = true;
                 }
             }
@@ -110,7 +110,7 @@ public final class PermissionHelper {
                                          String[] permissions, PermissionCallback callback) {
         this.callback = callback;
         // 在小于23的版本上，只需要检测有没有在清单文件中注册
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onGranted();
             return;
         }

@@ -20,8 +20,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
         int position = recyclerView.getChildAdapterPosition(view);
-        // -1 means the view has no position
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
         // The count marks which position is last. With a single item, position 0 matches first and
         // gets only the outer left spacing.
         int count = state.getItemCount();

@@ -101,7 +101,7 @@ public class FaceManager {
                         callback.onBitmapReady(null);
                     }
                 } else {
-                    byte[] decodedByte = Base64.decode(string, 0);
+                    byte[] decodedByte = Base64.decode(string, Base64.DEFAULT);
                     // decodeByteArray returns null for bytes that are not an image. That null is
                     // then stored and passed on as is.
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
@@ -136,7 +136,7 @@ public class FaceManager {
                 String string = (String) result;
                 // Unlike loadFaceImage, this has no empty check and does not store the bitmap in
                 // the field.
-                byte[] decodedByte = Base64.decode(string, 0);
+                byte[] decodedByte = Base64.decode(string, Base64.DEFAULT);
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
                 if (callback != null) {
                     callback.onBitmapReady(bitmap);
