@@ -56,7 +56,7 @@ public final class GenderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the root of item_gender are not
         // applied to the row.
         @SuppressLint("InflateParams") View v = LayoutInflater.from(context).inflate(R.layout.item_gender, null);
@@ -65,8 +65,8 @@ public final class GenderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder wHolder, final int position) {
-        final MyViewHolder holder = (MyViewHolder) wHolder;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final MyViewHolder holder = (MyViewHolder) viewHolder;
         holder.gender_title.setText(items.get(position).getTitle());
 
         // Exactly one row is highlighted: full alpha and a check mark; every other row is dimmed

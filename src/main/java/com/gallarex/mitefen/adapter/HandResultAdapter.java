@@ -54,16 +54,16 @@ public final class HandResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View v;
 
-        // View type 1 is the header and 2 is a category row, matching c(); any other type returns
-        // a null holder.
-        if (i == 1) {
+        // View type 1 is the header and 2 is a category row, matching getItemViewType; any other
+        // type returns a null holder.
+        if (viewType == 1) {
             v = LayoutInflater.from(context).inflate(R.layout.item_hand_result_head, null);
             holder = new MyHeaderViewHolder(v);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             v = LayoutInflater.from(context).inflate(R.layout.item_hand_result, null);
              holder = new MyViewHolder(v);
         }
@@ -72,9 +72,9 @@ public final class HandResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder wHolder, int position) {
-        if(wHolder instanceof MyViewHolder){
-            final MyViewHolder itemHolder = (MyViewHolder) wHolder;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        if(viewHolder instanceof MyViewHolder){
+            final MyViewHolder itemHolder = (MyViewHolder) viewHolder;
             // Index in the range 0 to 19, so each category text list needs at least 20 entries.
             final int randomNum = new Random().nextInt(20);
 
@@ -190,7 +190,7 @@ public final class HandResultAdapter extends RecyclerView.Adapter {
 
             }
         }else{
-            final MyHeaderViewHolder itemHolder = (MyHeaderViewHolder) wHolder;
+            final MyHeaderViewHolder itemHolder = (MyHeaderViewHolder) viewHolder;
             // Header: sum of all progress values; the average and the bar assume exactly four
             // categories.
             int sumLucky=0;

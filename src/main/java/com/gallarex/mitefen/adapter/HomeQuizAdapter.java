@@ -48,15 +48,15 @@ public final class HomeQuizAdapter extends RecyclerView.Adapter<HomeQuizAdapter.
         }
     }
 
-    public HomeQuizAdapter(Context c, List<HomeDataModel.QuizBean> l, IndexCallback call) {
-        context = c;
-        quizzes = l;
-        listener = call;
+    public HomeQuizAdapter(Context context, List<HomeDataModel.QuizBean> quizzes, IndexCallback listener) {
+        this.context = context;
+        this.quizzes = quizzes;
+        this.listener = listener;
     }
 
     @Override
     public final 
-    MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item's root are not applied to
         // the row.
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_quiz, null);

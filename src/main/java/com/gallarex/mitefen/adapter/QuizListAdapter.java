@@ -42,15 +42,15 @@ public final class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.
         }
     }
 
-    public QuizListAdapter(Context c, List<QuizDataModel.QuizBean.DataBean> l, IndexCallback call) {
-        context = c;
-        dataList = l;
-        listener = call;
+    public QuizListAdapter(Context context, List<QuizDataModel.QuizBean.DataBean> dataList, IndexCallback listener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.listener = listener;
     }
 
     @Override
     public final 
-    MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null parent means the item root's layout params are dropped.
         View view = LayoutInflater.from(context).inflate(R.layout.item_quiz_list, null);
         return new MyViewHolder(view);

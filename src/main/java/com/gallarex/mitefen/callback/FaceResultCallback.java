@@ -3,8 +3,8 @@ package com.gallarex.mitefen.callback;
 import com.gallarex.mitefen.model.httpmodel.FaceResult;
 
 /**
- * Receives a face result together with its type string.
+ * Receives a face result together with the address of the uploaded image it was found in.
  */
 public interface FaceResultCallback {
-    void onFaceResult(String type, FaceResult facePerson);
+    void onFaceResult(String imageUrl, FaceResult result);
 }

@@ -4,5 +4,5 @@ package com.gallarex.mitefen.callback;
  * Called with the new index after it changes.
  */
 public interface IndexCallback {
-    void onIndexChanged(int arg);
+    void onIndexChanged(int index);
 }

@@ -4,5 +4,5 @@ package com.gallarex.mitefen.callback;
  * Receives a single result as an untyped Object.
  */
 public interface ResultCallback {
-    void onResult(Object view);
+    void onResult(Object result);
 }
