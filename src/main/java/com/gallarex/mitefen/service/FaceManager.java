@@ -47,10 +47,9 @@ public class FaceManager {
                 if (result != null) {
                     // The S3 object key returned by the upload is sent to the server as image_url.
                     final String url = (String) result;
-                    ApiCallback apiCallback = new ApiCallback() {
+                    ApiCallback<FaceResult> apiCallback = new ApiCallback<FaceResult>() {
                         @Override
-                        public void onSuccess(Object result) {
-                            FaceResult faceResult = (FaceResult) result;
+                        public void onSuccess(FaceResult faceResult) {
                             if (callback != null) {
                                 callback.onFaceResult(url, faceResult);
                             }
@@ -91,10 +90,9 @@ public class FaceManager {
     }
 
     public void loadFaceImage(final String url, final Face face, final int type, final BitmapCallback callback) {
-        ApiCallback apiCallback = new ApiCallback() {
+        ApiCallback<String> apiCallback = new ApiCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
-                String string = (String) result;
+            public void onSuccess(String string) {
                 // An empty payload is reported as null instead of being decoded.
                 if (TextUtils.isEmpty(string)) {
                     if (callback != null) {
@@ -130,10 +128,9 @@ public class FaceManager {
     }
 
     public void loadFaceThumbnail(String url, Face face, int gender, final BitmapCallback callback) {
-        ApiCallback apiCallback = new ApiCallback() {
+        ApiCallback<String> apiCallback = new ApiCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
-                String string = (String) result;
+            public void onSuccess(String string) {
                 // Unlike loadFaceImage, this has no empty check and does not store the bitmap in
                 // the field.
                 byte[] decodedByte = Base64.decode(string, Base64.DEFAULT);

@@ -120,10 +120,9 @@ public class S3Uploader {
         // The credential request runs first. Everything above only runs once it answers, so the
         // upload is always asynchronous.
         ApiClient apiClient = ApiClient.getInstance();
-        ApiCallback apiCallback = new ApiCallback() {
+        ApiCallback<AWSCredential> apiCallback = new ApiCallback<AWSCredential>() {
             @Override
-            public void onSuccess(Object result) {
-                AWSCredential credential = (AWSCredential) result;
+            public void onSuccess(AWSCredential credential) {
                 if (resultCallback != null) {
                     resultCallback.onResult(credential);
                 }

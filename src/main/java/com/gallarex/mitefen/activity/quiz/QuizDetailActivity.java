@@ -129,10 +129,9 @@ public class QuizDetailActivity extends BaseActivity implements IndexCallback {
         int quiz_id = getIntent().getIntExtra("quiz_id", 0);
 
         ApiClient apiClient = ApiClient.getInstance();
-        ApiCallback callback = new ApiCallback() {
+        ApiCallback<QuizDetailDataModel> callback = new ApiCallback<QuizDetailDataModel>() {
             @Override
-            public void onSuccess(Object data) {
-                QuizDetailDataModel model = (QuizDetailDataModel) data;
+            public void onSuccess(QuizDetailDataModel model) {
                 // The answer area stays hidden until data arrives, so a failed request leaves only
                 // the toolbar and the toast.
                 answer_constr.setVisibility(View.VISIBLE);
