@@ -24,7 +24,7 @@ public class JNIUtils
      * Parameter order and types must match the native signature exactly, or linking fails at call
      * time.
      */
-    public static native String startEncript(Object context, int[] rsaBufferLengths, String a, String b, String c,
+    public static native String startEncript(Object context, int[] rsaBufferLengths, String a, String method, String entry,
                                       String[] postData, String[] postFiles, String[] postParams, int[] rsaRoundTrips,
                                       int timeout);
 
